@@ -1,0 +1,146 @@
+// Stand-in for the Bukkit server: the one host state (players, worlds, plugins, scheduler,
+// services, settings) that the console driver in package standin acts on.
+package org.bukkit;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.logging.Logger;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.command.PluginCommand;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.ServicesManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public class Server {
+	private final File root;
+	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
+	private final Map<String, Player> known = new LinkedHashMap<String, Player>();
+	private final Map<String, World> worlds = new LinkedHashMap<String, World>();
+	private final PluginManager pluginManager = new PluginManager(this);
+	private final BukkitScheduler scheduler = new BukkitScheduler();
+	private final ServicesManager servicesManager = new ServicesManager();
+	private final ConsoleCommandSender console = new ConsoleCommandSender();
+	private String motd = "A Minecraft Server";
+	private int maxPlayers = 20;
+	private boolean whitelist;
+	private final List<String> whitelisted = new ArrayList<String>();
+
+	public Server(File root) {
+		this.root = root;
+		getWorld("world", true);
+	}
+
+	public File getRoot() { return root; }
+
+	public Logger getLogger() { return Logger.getLogger("Minecraft"); }
+
+	public String getName() { return "StandIn"; }
+
+	public String getVersion() { return "stand-in"; }
+
+	public Player[] getOnlinePlayers() { return players.values().toArray(new Player[0]); }
+
+	public Player getPlayer(String name) { return players.get(name.toLowerCase()); }
+
+	public Player getPlayerExact(String name) { return getPlayer(name); }
+
+	/** The player of that name, online or seen before, or a new one never seen. */
+	public Player getOfflinePlayer(String name) {
+		Player p = known.get(name.toLowerCase());
+		return p != null ? p : new Player(this, name);
+	}
+
+	public OfflinePlayer getOfflinePlayer(UUID id) {
+		for (Player p : known.values()) {
+			if (p.getUniqueId().equals(id)) return p;
+		}
+		return null;
+	}
+
+	public OfflinePlayer[] getOfflinePlayers() {
+		List<OfflinePlayer> list = new ArrayList<OfflinePlayer>();
+		for (Player p : known.values()) {
+			if (!p.isOnline()) list.add(p);
+		}
+		return list.toArray(new OfflinePlayer[0]);
+	}
+
+	/** Makes the player known and online (the console driver fires the events around this). */
+	public Player addPlayer(String name) {
+		Player p = getOfflinePlayer(name);
+		known.put(name.toLowerCase(), p);
+		players.put(name.toLowerCase(), p);
+		p.setOnline(true);
+		return p;
+	}
+
+	public void removePlayer(Player p) {
+		players.remove(p.getName().toLowerCase());
+		p.setOnline(false);
+	}
+
+	public World getWorld(String name) { return worlds.get(name); }
+
+	public World getWorld(String name, boolean create) {
+		if (create && !worlds.containsKey(name)) worlds.put(name, new World(name));
+		return worlds.get(name);
+	}
+
+	public List<World> getWorlds() { return new ArrayList<World>(worlds.values()); }
+
+	public int broadcastMessage(String message) {
+		System.out.println("[broadcast] " + message);
+		return players.size();
+	}
+
+	public PluginManager getPluginManager() { return pluginManager; }
+
+	public BukkitScheduler getScheduler() { return scheduler; }
+
+	public ServicesManager getServicesManager() { return servicesManager; }
+
+	public ConsoleCommandSender getConsoleSender() { return console; }
+
+	public String getMotd() { return motd; }
+
+	public void setMotd(String motd) { this.motd = motd; }
+
+	public int getMaxPlayers() { return maxPlayers; }
+
+	public void setMaxPlayers(int max) { maxPlayers = max; }
+
+	public boolean hasWhitelist() { return whitelist; }
+
+	public void setWhitelist(boolean on) { whitelist = on; }
+
+	public List<String> getWhitelisted() { return whitelisted; }
+
+	public PluginCommand getPluginCommand(String name) { return pluginManager.getCommand(name); }
+
+	/** Runs a command line (without its '/') for the sender, as the console or a player's chat does. */
+	public boolean dispatchCommand(CommandSender sender, String line) {
+		String[] words = line.trim().split(" +");
+		PluginCommand cmd = pluginManager.getCommand(words[0]);
+		if (cmd == null) {
+			sender.sendMessage("Unknown command. Type \"/help\" for help.");
+			return false;
+		}
+		String[] args = new String[words.length - 1];
+		System.arraycopy(words, 1, args, 0, args.length);
+		return cmd.execute(sender, words[0], args);
+	}
+
+	public File getUpdateFolderFile() {
+		return new File(new File(root, "plugins"), "update");
+	}
+
+	public List<Plugin> getPlugins() { return pluginManager.getPluginList(); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Bukkit's LargeFireball.
+package org.bukkit.entity;
+
+public class LargeFireball extends Fireball {
+}
