@@ -36,6 +36,7 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
 import org.bukkit.event.block.Action;
@@ -368,7 +369,7 @@ public class Console {
 		if (e.getJoinMessage() != null && !e.getJoinMessage().isEmpty()) System.out.println(e.getJoinMessage());
 	}
 
-	/** The entity or cause named: a player, an entity type (TYPE:SHOOTER for a projectile) or a damage cause. */
+	/** The entity or cause named: a player, an entity type (TYPE:SHOOTER for a projectile, the shooter a type or a player) or a damage cause. */
 	private EntityDamageEvent cause(Player victim, String what, double amount) {
 		Player other = server.getPlayer(what);
 		Entity damager = other;
@@ -381,7 +382,10 @@ public class Console {
 				return new EntityDamageEvent(victim, DamageCause.valueOf(what), amount);
 			}
 			damager = make(t, victim);
-			if (parts.length > 1) ((Projectile) damager).setShooter((org.bukkit.entity.LivingEntity) make(EntityType.valueOf(parts[1]), victim));
+			if (parts.length > 1) {
+				Player by = server.getPlayer(parts[1]);
+				((Projectile) damager).setShooter(by != null ? by : (LivingEntity) make(EntityType.valueOf(parts[1]), victim));
+			}
 		}
 		DamageCause c = damager instanceof Projectile ? DamageCause.PROJECTILE : DamageCause.ENTITY_ATTACK;
 		return new EntityDamageByEntityEvent(damager, victim, c, amount);
