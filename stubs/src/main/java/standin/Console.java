@@ -171,18 +171,14 @@ public class Console {
 	public boolean line(String line) {
 		line = line.trim();
 		if (line.isEmpty() || line.startsWith("#")) return true;
-		if (line.startsWith("/")) {
-			server.dispatchCommand(server.getConsoleSender(), line.substring(1));
-			return true;
-		}
-		String[] w = line.split(" +");
 		try {
-			return verb(w, line);
+			if (!line.startsWith("/")) return verb(line.split(" +"), line);
+			server.dispatchCommand(server.getConsoleSender(), line.substring(1));
 		} catch (RuntimeException e) {
 			System.out.println("[server] " + line + ": " + e);
 			e.printStackTrace(System.out);
-			return true;
 		}
+		return true;
 	}
 
 	private Player player(String name) {
@@ -364,7 +360,7 @@ public class Console {
 			System.out.println("[login refused " + name + "] " + login.getKickMessage());
 			return;
 		}
-		server.addPlayer(name);
+		server.addPlayer(p);
 		PlayerJoinEvent e = pm.callEvent(new PlayerJoinEvent(p, "\u00A7e" + name + " joined the game."));
 		if (e.getJoinMessage() != null && !e.getJoinMessage().isEmpty()) System.out.println(e.getJoinMessage());
 	}

@@ -4,9 +4,11 @@ package org.bukkit;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.logging.Logger;
 
@@ -23,6 +25,7 @@ public class Server {
 	private final File root;
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private final Map<String, Player> known = new LinkedHashMap<String, Player>();
+	private final Set<Player> played = new HashSet<Player>();
 	private final Map<String, World> worlds = new LinkedHashMap<String, World>();
 	private final PluginManager pluginManager = new PluginManager(this);
 	private final BukkitScheduler scheduler = new BukkitScheduler();
@@ -52,10 +55,9 @@ public class Server {
 
 	public Player getPlayerExact(String name) { return getPlayer(name); }
 
-	/** The player of that name, online or seen before, or a new one never seen. */
+	/** The one player object of that name, online, seen before or new. */
 	public Player getOfflinePlayer(String name) {
-		Player p = known.get(name.toLowerCase());
-		return p != null ? p : new Player(this, name);
+		return known.computeIfAbsent(name.toLowerCase(), k -> new Player(this, name));
 	}
 
 	public OfflinePlayer getOfflinePlayer(UUID id) {
@@ -65,21 +67,20 @@ public class Server {
 		return null;
 	}
 
+	/** The players who have played here and are not online. */
 	public OfflinePlayer[] getOfflinePlayers() {
 		List<OfflinePlayer> list = new ArrayList<OfflinePlayer>();
 		for (Player p : known.values()) {
-			if (!p.isOnline()) list.add(p);
+			if (played.contains(p) && !p.isOnline()) list.add(p);
 		}
 		return list.toArray(new OfflinePlayer[0]);
 	}
 
-	/** Makes the player known and online (the console driver fires the events around this). */
-	public Player addPlayer(String name) {
-		Player p = getOfflinePlayer(name);
-		known.put(name.toLowerCase(), p);
-		players.put(name.toLowerCase(), p);
+	/** Makes the player online (the console driver fires the events around this). */
+	public void addPlayer(Player p) {
+		played.add(p);
+		players.put(p.getName().toLowerCase(), p);
 		p.setOnline(true);
-		return p;
 	}
 
 	public void removePlayer(Player p) {
