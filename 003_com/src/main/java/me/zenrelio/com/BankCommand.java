@@ -306,7 +306,7 @@ public class BankCommand implements CommandExecutor {
 						
 						if (args.length == 2) {
 							
-							plugin.getConfig().set("Settings.MinDeposit", args[1]);
+							plugin.getConfig().set("Settings.MinDeposit", Integer.parseInt(args[1]));
 							plugin.saveConfig();
 							sender.sendMessage(prefix + ChatColor.GREEN + "MinDeposit changed to $" + args[1]);
 							
@@ -328,7 +328,7 @@ public class BankCommand implements CommandExecutor {
 						
 						if (args.length == 2) {
 							
-							plugin.getConfig().set("Settings.MinWithdraw", args[1]);
+							plugin.getConfig().set("Settings.MinWithdraw", Integer.parseInt(args[1]));
 							plugin.saveConfig();
 							sender.sendMessage(prefix + ChatColor.GREEN + "MinWithdraw changed to $" + args[1]);
 							
@@ -350,7 +350,7 @@ public class BankCommand implements CommandExecutor {
 						
 						if (args.length == 2) {
 							
-							plugin.getConfig().set("Fees.Deposit", args[1]);
+							plugin.getConfig().set("Fees.Deposit", Integer.parseInt(args[1]));
 							plugin.saveConfig();
 							sender.sendMessage(prefix + ChatColor.GREEN + "Deposit fee changed to $" + args[1]);
 
@@ -372,7 +372,7 @@ public class BankCommand implements CommandExecutor {
 						
 						if (args.length == 2) {
 
-							plugin.getConfig().set("Fees.Withdraw", args[1]);
+							plugin.getConfig().set("Fees.Withdraw", Integer.parseInt(args[1]));
 							plugin.saveConfig();
 							sender.sendMessage(prefix + ChatColor.GREEN + "Withdraw fee changed to $" + args[1]);
 
