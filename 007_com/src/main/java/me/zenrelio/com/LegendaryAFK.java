@@ -3,6 +3,7 @@ package me.zenrelio.com;
 import java.util.HashMap;
 
 import me.zenrelio.com.Commands.AFKCommand;
+import me.zenrelio.com.Listeners.ItemPickup;
 import me.zenrelio.com.Listeners.PlayerDamage;
 import me.zenrelio.com.Listeners.PlayerMove;
 
@@ -32,6 +33,8 @@ public class LegendaryAFK extends JavaPlugin
 				.registerEvents(new PlayerDamage(this), this);
 		Bukkit.getServer().getPluginManager()
 				.registerEvents(new PlayerMove(this), this);
+		Bukkit.getServer().getPluginManager()
+				.registerEvents(new ItemPickup(this), this);
 		Kick();
 	}
 
