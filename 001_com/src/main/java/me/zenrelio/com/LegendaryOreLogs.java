@@ -85,8 +85,8 @@ public class LegendaryOreLogs extends JavaPlugin{
 						if (players.containsKey(p.getName())){
 							if(diamonds.containsKey(p.getName())){
 								long x = diamonds.get(p.getName());
-								// Assumes diamondsv holds a key whenever diamonds does. A missing
-								// entry makes unboxing throw and stops this pass.
+								// diamondsv holds a key whenever diamonds does: with blocksnplayer
+								// cleared below, a player's first ore after a reset opens a vein.
 								long y = diamondsv.get(p.getName());
 									// Integer division: 30 in diamonds gives 30/6 - 2 = 3, so the
 									// player is flagged when diamondsv is below 3. Any count under
@@ -250,6 +250,8 @@ public class LegendaryOreLogs extends JavaPlugin{
 				emeraldv.clear();
 		
 				players.clear();
+				blocksnplayer.clear();
+				blocksntime.clear();
 			}
 		}, 0, 72000);
 	}
