@@ -363,7 +363,7 @@ public class Console {
 			System.out.println("[login refused " + name + "] " + login.getKickMessage());
 			return;
 		}
-		server.addPlayer(name);
+		server.addPlayer(p);
 		PlayerJoinEvent e = pm.callEvent(new PlayerJoinEvent(p, "\u00A7e" + name + " joined the game."));
 		if (e.getJoinMessage() != null && !e.getJoinMessage().isEmpty()) System.out.println(e.getJoinMessage());
 	}

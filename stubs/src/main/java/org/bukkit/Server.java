@@ -74,10 +74,9 @@ public class Server {
 	}
 
 	/** Makes the player known and online (the console driver fires the events around this). */
-	public Player addPlayer(String name) {
-		Player p = getOfflinePlayer(name);
-		known.put(name.toLowerCase(), p);
-		players.put(name.toLowerCase(), p);
+	public Player addPlayer(Player p) {
+		known.put(p.getName().toLowerCase(), p);
+		players.put(p.getName().toLowerCase(), p);
 		p.setOnline(true);
 		return p;
 	}
