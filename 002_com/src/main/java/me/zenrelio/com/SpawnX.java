@@ -23,6 +23,8 @@ public class SpawnX extends JavaPlugin {
 		loadConfiguration();
 		Bukkit.getServer().getPluginManager()
 				.registerEvents(new PlayerDeath(this), this);
+		getCommand("tp").setExecutor(new TpCommands());
+		getCommand("tphere").setExecutor(new TpCommands());
 
 	}
 
