@@ -279,34 +279,33 @@ public class ChatListener implements Listener {
             	        					 }
             	        				 }
             	        			 } else {
-            	        				 // These Global-tag-off formats are identical to those in
-            	        				 // the world-prefix-on branch, including the [world] tag.
+            	        				 // With both tags off, the line starts with the prefixes.
             	        				 if (playerPrefix.equals(prefix)){
             	        					 if (nickName.equals("none")) {
             	        						 if (p.hasPermission("LegendaryChat.Color")) {
-            	        							 Event.setFormat(ChatColor.WHITE+"[" + world + ChatColor.WHITE + "] "  + prefix + " " + playerName + ChatColor.WHITE + ": " + msgwcolor); 
+            	        							 Event.setFormat(prefix + " " + playerName + ChatColor.WHITE + ": " + msgwcolor); 
             	        						 } else {
-            	        							 Event.setFormat(ChatColor.WHITE+"[" + world + ChatColor.WHITE + "] "  + prefix + " " + playerName + ChatColor.WHITE + ": " + msg);	 
+            	        							 Event.setFormat(prefix + " " + playerName + ChatColor.WHITE + ": " + msg);	 
             	        						 }
             	        					 } else {
             	        						 if (p.hasPermission("LegendaryChat.Color")) {
-            	        							 Event.setFormat(ChatColor.WHITE+"[" + world + ChatColor.WHITE + "] "  + prefix + " " + nickName + ChatColor.WHITE + ": " + msgwcolor); 
+            	        							 Event.setFormat(prefix + " " + nickName + ChatColor.WHITE + ": " + msgwcolor); 
             	        						 } else {
-            	        							 Event.setFormat(ChatColor.WHITE+"[" + world + ChatColor.WHITE + "] "  + prefix + " " + nickName + ChatColor.WHITE + ": " + msg);	 
+            	        							 Event.setFormat(prefix + " " + nickName + ChatColor.WHITE + ": " + msg);	 
             	        						 }
             	        					 }
             	        				 } else {
             	        					 if (p.hasPermission("LegendaryChat.Color")) {
             	        						 if (nickName.equals("none")) {
-            	        							 Event.setFormat(ChatColor.WHITE+"[" + world + ChatColor.WHITE + "] "  + prefix + " "  + playerPrefix + " " + playerName + ChatColor.WHITE + ": " + msgwcolor);	 
+            	        							 Event.setFormat(prefix + " "  + playerPrefix + " " + playerName + ChatColor.WHITE + ": " + msgwcolor);	 
             	        						 } else {
-            	        							 Event.setFormat(ChatColor.WHITE+"[" + world + ChatColor.WHITE + "] "  + prefix + " "  + playerPrefix + " " + nickName + ChatColor.WHITE + ": " + msgwcolor);	 
+            	        							 Event.setFormat(prefix + " "  + playerPrefix + " " + nickName + ChatColor.WHITE + ": " + msgwcolor);	 
             	        						 }
             	        					 } else {
             	        						 if (nickName.equals("none")) {
-            	        							 Event.setFormat(ChatColor.WHITE+"[" + world + ChatColor.WHITE + "] "  + prefix + " "  + playerPrefix + " " + playerName + ChatColor.WHITE + ": " + msg);	 
+            	        							 Event.setFormat(prefix + " "  + playerPrefix + " " + playerName + ChatColor.WHITE + ": " + msg);	 
             	        						 } else {
-            	        							 Event.setFormat(ChatColor.WHITE+"[" + world + ChatColor.WHITE + "] "  + prefix + " "  + playerPrefix + " " + nickName + ChatColor.WHITE + ": " + msg);	 
+            	        							 Event.setFormat(prefix + " "  + playerPrefix + " " + nickName + ChatColor.WHITE + ": " + msg);	 
             	        						 }               	        				            	        				     	    	
             	        					 }
             	        				 }

@@ -41,8 +41,8 @@ public class MainCommand
         }
         if ((args[0].equalsIgnoreCase("reload")) || (args[0].equalsIgnoreCase("r"))) {
           if (p.hasPermission("LegendaryChat.Reload")) {
-            this.plugin.loadConfiguration();
             this.plugin.reloadConfig();
+            this.plugin.loadConfiguration();
             p.sendMessage(ChatColor.GREEN + "LegendaryChat Config Reloaded!");
           } else {
             p.sendMessage(this.NoPerm);
