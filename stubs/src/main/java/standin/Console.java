@@ -421,7 +421,7 @@ public class Console {
 		Location l = p.getLocation();
 		System.out.println("[state " + p.getName() + "] world=" + l.getWorld().getName() + " at=" + l.getBlockX() + " " + l.getBlockY() + " " + l.getBlockZ()
 				+ " yaw=" + l.getYaw() + " pitch=" + l.getPitch() + " health=" + p.getHealth() + " food=" + p.getFoodLevel()
-				+ " level=" + p.getLevel() + " xp=" + p.getTotalExperience() + " mode=" + p.getGameMode() + " op=" + p.isOp()
+				+ " level=" + p.getLevel() + " xp=" + p.getTotalExperience() + " mode=" + p.getGameMode() + " op=" + p.isOp() + " group=" + vault().permission.getPrimaryGroup(p)
 				+ " inventory=" + Arrays.toString(p.getInventory().getContents()) + " effects=" + p.getActivePotionEffects());
 	}
 }

@@ -9,6 +9,9 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -16,7 +19,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  * Plugin that stores each player's karma and rank in the config, grants karma on a timer and moves
  * players up permission groups through Vault.
  */
-public class Karma extends JavaPlugin{
+public class Karma extends JavaPlugin implements Listener{
 	
 	private ArrayList<Object> onlineplayers = new ArrayList<Object>();
 	public static Permission permission = null;
@@ -31,6 +34,22 @@ public class Karma extends JavaPlugin{
 		setupPermissions();
 		loadConfig();
 		RecieveKarma();
+		getServer().getPluginManager().registerEvents(this, this);
+	}
+	
+	@EventHandler
+	public void onJoin(PlayerJoinEvent event) {
+		// A player seen for the first time starts with 0 karma at the first (lowest) rank.
+		String playerName = event.getPlayer().getName();
+		if (!getConfig().contains("Karma.Users." + playerName)) {
+			int first = Integer.MAX_VALUE;
+			for (String rank : getConfig().getConfigurationSection("Karma.Ranks").getKeys(false)) {
+				first = Math.min(first, Integer.parseInt(rank));
+			}
+			getConfig().set("Karma.Users." + playerName + ".Karma", 0);
+			getConfig().set("Karma.Users." + playerName + ".Rank", first);
+			saveConfig();
+		}
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd,
@@ -196,7 +215,7 @@ public class Karma extends JavaPlugin{
 					int c = Integer.parseInt(getRank);
 					int sum2 = c +1;
 					String CheckNewRank = ChatColor.GREEN + getConfig().getString("Karma.Ranks." + sum2 + ".Group");
-					if (CheckNewRank.equalsIgnoreCase("")) {
+					if (getConfig().getString("Karma.Ranks." + sum2 + ".Group") == null) {
 						player.sendMessage(heading + ChatColor.RED + "You are the Highest Possible Rank To Get With Karma!");
 					} else {
 						String getKarma = getConfig().getString("Karma.Users." + playerName + ".Karma");
