@@ -88,7 +88,7 @@ public class PlayerDeath implements Listener {
 				plugin.getServer().broadcastMessage(plugin.getConfig().getString("Death_Message.Messages.Other.Poison").
 					replace("%killed%", p.getName()).
 					replaceAll("(&([a-f0-9]))", "\u00A7$2"));
-			}else if(damageEvent.getCause().toString().equals("LIGHTENING")){
+			}else if(damageEvent.getCause().toString().equals("LIGHTNING")){
 				plugin.getServer().broadcastMessage(plugin.getConfig().getString("Death_Message.Messages.Other.Lightening").
 					replace("%killed%", p.getName()).
 					replaceAll("(&([a-f0-9]))", "\u00A7$2"));
@@ -112,14 +112,14 @@ public class PlayerDeath implements Listener {
 		// The first matching instanceof wins. A subtype has to be tested before its supertype, or
 		// the supertype's message is used.
 		if(plugin.getConfig().getBoolean("Death_Message.Enabled")){
-			if (damager instanceof Zombie){
-				plugin.getServer().broadcastMessage(plugin.getConfig().getString("Death_Message.Messages.Mobs.Zombie").
+			if (damager instanceof PigZombie){
+				plugin.getServer().broadcastMessage(plugin.getConfig().getString("Death_Message.Messages.Mobs.PigZombie").
 					replace("%killed%", p.getName()).
 					replaceAll("(&([a-f0-9]))", "\u00A7$2"));
 				
 				
-				} else if (damager instanceof PigZombie)
-				plugin.getServer().broadcastMessage(plugin.getConfig().getString("Death_Message.Messages.Mobs.PigZombie").
+				} else if (damager instanceof Zombie)
+				plugin.getServer().broadcastMessage(plugin.getConfig().getString("Death_Message.Messages.Mobs.Zombie").
 					replace("%killed%", p.getName()).
 					replaceAll("(&([a-f0-9]))", "\u00A7$2"));
 				else if (damager instanceof Skeleton)
@@ -138,24 +138,24 @@ public class PlayerDeath implements Listener {
 				plugin.getServer().broadcastMessage(plugin.getConfig().getString("Death_Message.Messages.Mobs.Blaze").
 					replace("%killed%", p.getName()).
 					replaceAll("(&([a-f0-9]))", "\u00A7$2"));
-				else if (damager instanceof Slime)
-				plugin.getServer().broadcastMessage(plugin.getConfig().getString("Death_Message.Messages.Mobs.Slime").
-					replace("%killed%", p.getName()).
-					replaceAll("(&([a-f0-9]))", "\u00A7$2"));
 				else if (damager instanceof MagmaCube)
 				plugin.getServer().broadcastMessage(plugin.getConfig().getString("Death_Message.Messages.Mobs.MagmaCube").
+					replace("%killed%", p.getName()).
+					replaceAll("(&([a-f0-9]))", "\u00A7$2"));
+				else if (damager instanceof Slime)
+				plugin.getServer().broadcastMessage(plugin.getConfig().getString("Death_Message.Messages.Mobs.Slime").
 					replace("%killed%", p.getName()).
 					replaceAll("(&([a-f0-9]))", "\u00A7$2"));
 				else if (damager instanceof Wolf)
 				plugin.getServer().broadcastMessage(plugin.getConfig().getString("Death_Message.Messages.Mobs.Wolf").
 					replace("%killed%", p.getName()).
 					replaceAll("(&([a-f0-9]))", "\u00A7$2"));
-				else if (damager instanceof Spider)
-				plugin.getServer().broadcastMessage(plugin.getConfig().getString("Death_Message.Messages.Mobs.Spider").
-					replace("%killed%", p.getName()).
-					replaceAll("(&([a-f0-9]))", "\u00A7$2"));
 				else if (damager instanceof CaveSpider)
 				plugin.getServer().broadcastMessage(plugin.getConfig().getString("Death_Message.Messages.Mobs.CaveSpider").
+					replace("%killed%", p.getName()).
+					replaceAll("(&([a-f0-9]))", "\u00A7$2"));
+				else if (damager instanceof Spider)
+				plugin.getServer().broadcastMessage(plugin.getConfig().getString("Death_Message.Messages.Mobs.Spider").
 					replace("%killed%", p.getName()).
 					replaceAll("(&([a-f0-9]))", "\u00A7$2"));
 				else if (damager instanceof Silverfish)
