@@ -2,6 +2,7 @@ package me.zenrelio.com;
 
 import java.util.logging.Logger;
 
+import me.zenrelio.com.Commands.P2LCommand;
 import me.zenrelio.com.Listeners.PListener;
 
 import net.milkbowl.vault.economy.Economy;
@@ -27,6 +28,7 @@ public class PaidToLevel extends JavaPlugin {
 		loadConfiguration();
 		setupEconomy();
 		Bukkit.getServer().getPluginManager().registerEvents(new PListener(this), this);
+		getCommand("paid2level").setExecutor(new P2LCommand(this));
 		if(plugin.getConfig().getBoolean("Paid2Level.PresetLevels.Enabled") && plugin.getConfig().getBoolean("Paid2Level.CustomLevels.Enabled")){
 			log.severe("[Paid2Level] BOTH PAYMENT METHODS ARE ENABLED IN THE CONFIG DISABLING PLUGIN");
 			getServer().getPluginManager().disablePlugin(this);

@@ -5,6 +5,7 @@ import me.zenrelio.com.PaidToLevel;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
@@ -12,7 +13,7 @@ import org.bukkit.entity.Player;
  * Handles /paid2level and its subcommands. Only the bare command, info and help work without the
  * Paid2Level.Admin permission.
  */
-public class P2LCommand {
+public class P2LCommand implements CommandExecutor {
 
     PaidToLevel plugin;
 

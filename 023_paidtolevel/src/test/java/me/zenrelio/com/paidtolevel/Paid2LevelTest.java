@@ -1,0 +1,134 @@
+package me.zenrelio.com.paidtolevel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import standin.Console;
+
+class Paid2LevelTest {
+	static String run(String root, String... lines) {
+		return Console.fresh(root, List.of("classes"), lines);
+	}
+
+	static String methods(Object preset, Object custom) {
+		return "Paid2Level:\n  PresetLevels:\n    Enabled: " + preset + "\n  CustomLevels:\n    Enabled: " + custom + "\n";
+	}
+
+	static int count(String out, String text) {
+		return out.split(java.util.regex.Pattern.quote(text), -1).length - 1;
+	}
+
+	@Test
+	void everyoneIsWelcomedAndAnAdminToldTheMethodStatus() throws Exception {
+		String[][] cases = {{"true", "false", "Using PresetLevel Payments"}, {"false", "true", "Using CustomLevel Payments"},
+				{"true", "true", "\u00A7cError: Both Payment Methods are Enabled"}, {"false", "false", "\u00A7cError: Both Payment Methods are Disabled"}};
+		for (String[] c : cases) {
+			run("server-join");
+			Files.writeString(Path.of("server-join", "plugins", "Paid2Level", "config.yml"), methods(c[0], c[1]));
+			String out = Console.run(new File("server-join"), List.of("classes"), "join Steve", "join Alex", "quit Alex",
+					"perm Alex Paid2Level.Admin", "join Alex");
+			assertTrue(out.contains("[Steve] \u00A7bWelcome, This server is running Paid2Level V2.1!"), out);
+			assertEquals(2, count(out, "[Alex] \u00A7bWelcome"), out);
+			assertTrue(out.contains("[Alex] [\u00A7bPaid2Level\u00A7f] " + c[2]), out);
+			assertEquals(1, count(out, "[\u00A7bPaid2Level\u00A7f]"), out);
+		}
+	}
+
+	@Test
+	void presetPaysAtExactlyFiveTenFifteenAndTwentyAndLevelZeroIsADeath() {
+		String out = run("server-preset", "join Steve", "perm Steve Paid2Level.Collect", "level Steve 4", "level Steve 5",
+				"level Steve 6", "level Steve 10", "level Steve 15", "level Steve 20", "level Steve 0", "money Steve");
+		assertTrue(out.contains("[Steve] \u00A7bYou leveled up from 5 You are now Level 6"), out);
+		assertTrue(out.contains("[Steve] \u00A7aYou have been paid \u00A76100$\u00A7a for leveling up!"), out);
+		assertTrue(out.contains("paid \u00A76400$"), out);
+		assertEquals(4, count(out, "You have been paid"), out);
+		assertTrue(out.contains("[Steve] \u00A7bYou Died! You Had a Level of 20"), out);
+		assertTrue(out.contains("[money Steve] 1000.0"), out);
+	}
+
+	@Test
+	void customPaysTheAmountSetForTheLevelOrSaysThereIsNoneAndTheMethodIsSaved() {
+		String out = run("server-custom", "join Steve", "perm Steve Paid2Level.Collect", "perm Steve Paid2Level.Admin",
+				"chat Steve /paid2level paymethod custom", "level Steve 3", "level Steve 7", "money Steve");
+		assertTrue(out.contains("[Steve] [\u00A7bPaid2Level\u00A7f] Method set to CustomLevels"), out);
+		assertTrue(out.contains("[Steve] \u00A7aYou hav been paid \u00A7630$\u00A7a for leveling up!"), out);
+		assertTrue(out.contains("[Steve] \u00A7aSorry, There is no payment for level 7"), out);
+		assertTrue(out.contains("[money Steve] 30.0"), out);
+		out = Console.run(new File("server-custom"), List.of("classes"), "join Steve", "op Steve", "chat Steve /paid2level check method");
+		assertTrue(out.contains("[Steve] [\u00A7bPaid2Level\u00A7f] Current Method: CustomLevels"), out);
+	}
+
+	@Test
+	void reloadReadsTheEditedFile() throws Exception {
+		Path config = Path.of("server-reload", "plugins", "Paid2Level", "config.yml");
+		run("server-reload");
+		Files.delete(config);
+		Thread edit = new Thread(() -> {
+			try {
+				while (!Files.exists(config)) Thread.sleep(20);
+				Thread.sleep(200);
+				Files.writeString(config, methods(false, true));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		edit.start();
+		String out = Console.run(new File("server-reload"), List.of("classes"), "join Steve", "op Steve", "chat Steve /paid2level check method",
+				"sleep 1", "chat Steve /paid2level reload", "chat Steve /paid2level check method");
+		edit.join();
+		assertTrue(out.indexOf("Current Method: PresetLevels") < out.indexOf("[Steve] [\u00A7bPaid2Level\u00A7f] \u00A7fConfig Reloaded!"), out);
+		assertTrue(out.indexOf("Config Reloaded!") < out.indexOf("Current Method: CustomLevels"), out);
+	}
+
+	@Test
+	void aPlayerWithoutCollectIsToldSoAndNotPaid() {
+		String out = run("server-nocollect", "join Steve", "level Steve 5", "money Steve");
+		assertTrue(out.contains("[Steve] You dont have permission to collect money"), out);
+		assertTrue(out.contains("[money Steve] 0.0"), out);
+	}
+
+	@Test
+	void infoAndHelpNeedNoNodeButEveryOtherSubcommandIsRefused() {
+		String out = run("server-info", "join Steve", "chat Steve /paid2level", "chat Steve /paid2level info", "chat Steve /paid2level help",
+				"chat Steve /paid2level reload", "chat Steve /paid2level paymethod preset", "chat Steve /paid2level check method",
+				"chat Steve /paid2level get level Steve", "chat Steve /paid2level give level Steve 1", "chat Steve /paid2level set level Steve 1");
+		assertTrue(out.contains("[Steve] \u00A73Version:\u00A7f 2.1"), out);
+		assertEquals(2, count(out, "Welcome to Paid2Level!"), out);
+		assertTrue(out.contains("[Steve] \u00A77- /Paid2Level set level <player> <level>"), out);
+		assertEquals(6, count(out, "[Steve] \u00A7cSorry, You Dont Have Permission!"), out);
+	}
+
+	@Test
+	void levelCommandsActOnAnOnlinePlayerAndNameAnUnknownOne() {
+		String out = run("server-levels", "join Steve", "join Alex", "perm Steve Paid2Level.Admin", "level Alex 5",
+				"chat Steve /paid2level give level Alex 3", "chat Steve /paid2level get level Alex", "chat Steve /paid2level set level Alex 2",
+				"chat Steve /paid2level give xp Alex 50", "state Alex", "chat Steve /paid2level get level Bob",
+				"chat Steve /paid2level give level Bob 1", "chat Steve /paid2level set level Bob 1");
+		assertTrue(out.contains("[Steve] [\u00A7bPaid2Level\u00A7f] Giving Alex 8 Exp"), out);
+		assertTrue(out.contains("[Alex] [\u00A7bPaid2Level\u00A7f] Steve Gave You 8 Exp"), out);
+		assertTrue(out.contains("[Steve] [\u00A7bPaid2Level\u00A7f] Alex's Level: 8"), out);
+		assertTrue(out.contains("[Alex] [\u00A7bPaid2Level\u00A7f] Steve Set Your Level To 2"), out);
+		assertTrue(out.contains("[Alex] [\u00A7bPaid2Level\u00A7f] Steve Gave You 50 Exp"), out);
+		assertTrue(out.contains("[state Alex] world=world at=0 64 0 yaw=0.0 pitch=0.0 health=20.0 food=20 level=2 xp=50"), out);
+		assertTrue(out.contains("[Steve] [\u00A7bPaid2Level\u00A7f] \u00A7cCant Find Player Bob!"), out);
+		assertEquals(2, count(out, "[Steve] \u00A7cCant Find Player Bob!"), out);
+	}
+
+	@Test
+	void incompleteSubcommandsGetTheirUsageLine() {
+		String out = run("server-usage", "join Steve", "op Steve", "chat Steve /paid2level paymethod", "chat Steve /paid2level check",
+				"chat Steve /paid2level get level", "chat Steve /paid2level give xp Steve", "chat Steve /paid2level set level Steve");
+		assertTrue(out.contains("[Steve] \u00A7cUsage: /paid2level paymethod preset|custom"), out);
+		assertTrue(out.contains("[Steve] \u00A7cUsage: /paid2level check method"), out);
+		assertTrue(out.contains("[Steve] \u00A7cUsage: /Paid2Level get level <player>"), out);
+		assertTrue(out.contains("[Steve] \u00A7cUsage: /Paid2Level give xp <player> <amount>"), out);
+		assertTrue(out.contains("[Steve] \u00A7cUsage: /Paid2Level set level <player> <level>"), out);
+	}
+}
