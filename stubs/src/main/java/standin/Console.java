@@ -212,6 +212,9 @@ public class Console {
 		case "kick":
 			player(w[1]).kickPlayer(rest(line, 2));
 			break;
+		case "rename":
+			server.rename(w[1], w[2]);
+			break;
 		case "op":
 			server.getOfflinePlayer(w[1]).setOp(true);
 			break;

@@ -76,6 +76,14 @@ public class Server {
 		return list.toArray(new OfflinePlayer[0]);
 	}
 
+	/** The account of an offline player goes on under a new name, with the same UUID. */
+	public void rename(String old, String name) {
+		Player p = getOfflinePlayer(old);
+		if (p.isOnline()) throw new IllegalStateException(old + " is online");
+		known.remove(old.toLowerCase());
+		known.put(name.toLowerCase(), new Player(this, name, p.getUniqueId()));
+	}
+
 	/** Makes the player online (the console driver fires the events around this). */
 	public void addPlayer(Player p) {
 		played.add(p);

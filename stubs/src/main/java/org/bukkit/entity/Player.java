@@ -36,10 +36,15 @@ public class Player extends LivingEntity implements CommandSender, OfflinePlayer
 	private final PlayerInventory inventory = new PlayerInventory();
 
 	public Player(Server server, String name) {
+		this(server, name, UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
+	}
+
+	/** A player whose account has this UUID (an account renamed keeps its UUID). */
+	public Player(Server server, String name, UUID uuid) {
 		this.server = server;
 		this.name = name;
 		this.displayName = name;
-		this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+		this.uuid = uuid;
 		this.location = server.getWorld("world").getSpawnLocation();
 	}
 

@@ -289,7 +289,7 @@ public class MySQL {
 
 			}
 			// Both counters are refreshed from the live server on every connect.
-			st.executeUpdate("UPDATE "+plugin.information_tbl+" SET online_players = '" + plugin.getServer().getOnlinePlayers().size() + "' WHERE id = 1");
+			st.executeUpdate("UPDATE "+plugin.information_tbl+" SET online_players = '" + plugin.getServer().getOnlinePlayers().length + "' WHERE id = 1");
 			st.executeUpdate("UPDATE "+plugin.information_tbl+" SET max_players = '" + plugin.getServer().getMaxPlayers() + "' WHERE id = 1");
 		} catch (SQLException e) {
 			System.out.println(e.getMessage());
