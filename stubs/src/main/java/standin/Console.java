@@ -31,11 +31,9 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
@@ -298,7 +296,7 @@ public class Console {
 		case "pickup": {
 			Player p = player(w[1]);
 			ItemStack s = new ItemStack(Material.valueOf(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 1);
-			if (pm.callEvent(new PlayerPickupItemEvent(p, new Item(s))).isCancelled()) System.out.println("[pickup " + p.getName() + "] cancelled");
+			if (pm.callEvent(new PlayerPickupItemEvent(p)).isCancelled()) System.out.println("[pickup " + p.getName() + "] cancelled");
 			else p.getInventory().addItem(s);
 			break;
 		}

@@ -18,19 +18,4 @@ public enum ChatColor {
 	public String toString() {
 		return "" + COLOR_CHAR + code;
 	}
-
-	public static String translateAlternateColorCodes(char alt, String text) {
-		char[] c = text.toCharArray();
-		for (int i = 0; i < c.length - 1; i++) {
-			if (c[i] == alt && "0123456789abcdefklmnorABCDEFKLMNOR".indexOf(c[i + 1]) >= 0) {
-				c[i] = COLOR_CHAR;
-				c[i + 1] = Character.toLowerCase(c[i + 1]);
-			}
-		}
-		return new String(c);
-	}
-
-	public static String stripColor(String text) {
-		return text == null ? null : text.replaceAll("(?i)" + COLOR_CHAR + "[0-9a-fk-or]", "");
-	}
 }

@@ -19,13 +19,6 @@ public enum Material {
 		return id;
 	}
 
-	public static Material getMaterial(int id) {
-		for (Material m : values()) {
-			if (m.id == id) return m;
-		}
-		return null;
-	}
-
 	public static Material matchMaterial(String name) {
 		String n = name.toUpperCase().replace(' ', '_');
 		for (Material m : values()) {

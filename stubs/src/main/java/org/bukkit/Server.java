@@ -16,7 +16,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -52,8 +51,6 @@ public class Server {
 	public Player[] getOnlinePlayers() { return players.values().toArray(new Player[0]); }
 
 	public Player getPlayer(String name) { return players.get(name.toLowerCase()); }
-
-	public Player getPlayerExact(String name) { return getPlayer(name); }
 
 	/** The one player object of that name, online, seen before or new. */
 	public Player getOfflinePlayer(String name) {
@@ -103,8 +100,6 @@ public class Server {
 		return worlds.get(name);
 	}
 
-	public List<World> getWorlds() { return new ArrayList<World>(worlds.values()); }
-
 	public int broadcastMessage(String message) {
 		System.out.println("[broadcast] " + message);
 		return players.size();
@@ -132,8 +127,6 @@ public class Server {
 
 	public List<String> getWhitelisted() { return whitelisted; }
 
-	public PluginCommand getPluginCommand(String name) { return pluginManager.getCommand(name); }
-
 	/** Runs a command line (without its '/') for the sender, as the console or a player's chat does. */
 	public boolean dispatchCommand(CommandSender sender, String line) {
 		String[] words = line.trim().split(" +");
@@ -151,5 +144,4 @@ public class Server {
 		return new File(new File(root, "plugins"), "update");
 	}
 
-	public List<Plugin> getPlugins() { return pluginManager.getPluginList(); }
 }

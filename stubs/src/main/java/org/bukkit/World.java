@@ -49,10 +49,7 @@ public class World {
 	public Item dropItem(Location l, ItemStack item) {
 		System.out.println("[drop] " + item.getType() + " x" + item.getAmount() + " at " + name + " "
 				+ l.getBlockX() + " " + l.getBlockY() + " " + l.getBlockZ());
-		return new Item(item);
+		return new Item();
 	}
 
-	public Item dropItemNaturally(Location l, ItemStack item) {
-		return dropItem(l, item);
-	}
 }

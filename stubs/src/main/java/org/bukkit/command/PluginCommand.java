@@ -2,8 +2,6 @@
 // plugin's own onCommand.
 package org.bukkit.command;
 
-import java.util.List;
-
 import org.bukkit.plugin.Plugin;
 
 public class PluginCommand extends Command {
@@ -11,8 +9,8 @@ public class PluginCommand extends Command {
 	private final String usage;
 	private CommandExecutor executor;
 
-	public PluginCommand(String name, List<String> aliases, String usage, Plugin owner) {
-		super(name, aliases);
+	public PluginCommand(String name, String usage, Plugin owner) {
+		super(name);
 		this.owner = owner;
 		this.usage = usage;
 		this.executor = owner;

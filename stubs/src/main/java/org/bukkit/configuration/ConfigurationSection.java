@@ -63,10 +63,6 @@ public class ConfigurationSection {
 		return get(path) != null;
 	}
 
-	public boolean isSet(String path) {
-		return find(root.values(), full(path)) != null;
-	}
-
 	public String getString(String path) {
 		Object v = get(path);
 		return v == null || v instanceof Map ? null : String.valueOf(v);

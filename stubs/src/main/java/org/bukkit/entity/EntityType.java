@@ -8,7 +8,7 @@ public enum EntityType {
 	BLAZE(Blaze.class), SILVERFISH(Silverfish.class), ENDERMAN(Enderman.class),
 	ENDER_DRAGON(EnderDragon.class), IRON_GOLEM(IronGolem.class), WITHER(Wither.class),
 	ARROW(Arrow.class), SMALL_FIREBALL(SmallFireball.class), FIREBALL(LargeFireball.class),
-	WITHER_SKULL(WitherSkull.class), DROPPED_ITEM(Item.class);
+	WITHER_SKULL(WitherSkull.class);
 
 	private final Class<? extends Entity> entityClass;
 

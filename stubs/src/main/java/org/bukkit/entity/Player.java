@@ -5,7 +5,6 @@ package org.bukkit.entity;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
 
@@ -24,14 +23,12 @@ public class Player extends LivingEntity implements CommandSender, OfflinePlayer
 	private final Server server;
 	private final String name;
 	private final UUID uuid;
-	private String displayName;
 	private boolean online;
 	private boolean op;
 	private final Set<String> permissions = new HashSet<String>();
 	private GameMode gameMode = GameMode.SURVIVAL;
 	private int food = 20;
 	private int level;
-	private float exp;
 	private int totalExp;
 	private final PlayerInventory inventory = new PlayerInventory();
 
@@ -43,16 +40,11 @@ public class Player extends LivingEntity implements CommandSender, OfflinePlayer
 	public Player(Server server, String name, UUID uuid) {
 		this.server = server;
 		this.name = name;
-		this.displayName = name;
 		this.uuid = uuid;
 		this.location = server.getWorld("world").getSpawnLocation();
 	}
 
 	public String getName() { return name; }
-
-	public String getDisplayName() { return displayName; }
-
-	public void setDisplayName(String name) { displayName = name; }
 
 	public UUID getUniqueId() { return uuid; }
 
@@ -88,23 +80,13 @@ public class Player extends LivingEntity implements CommandSender, OfflinePlayer
 
 	public GameMode getGameMode() { return gameMode; }
 
-	public void setGameMode(GameMode mode) { gameMode = mode; }
-
 	public int getFoodLevel() { return food; }
-
-	public void setFoodLevel(int food) { this.food = food; }
 
 	public int getLevel() { return level; }
 
 	public void setLevel(int level) { this.level = level; }
 
-	public float getExp() { return exp; }
-
-	public void setExp(float exp) { this.exp = exp; }
-
 	public int getTotalExperience() { return totalExp; }
-
-	public void setTotalExperience(int xp) { totalExp = xp; }
 
 	public void giveExp(int amount) { totalExp += amount; }
 
@@ -118,14 +100,8 @@ public class Player extends LivingEntity implements CommandSender, OfflinePlayer
 			server.dispatchCommand(this, message.substring(1));
 			return;
 		}
-		Set<Player> all = new LinkedHashSet<Player>();
-		for (Player p : server.getOnlinePlayers()) all.add(p);
-		PlayerChatEvent e = server.getPluginManager().callEvent(new PlayerChatEvent(this, message, all));
-		if (!e.isCancelled()) System.out.println("[chat] " + String.format(e.getFormat(), displayName, e.getMessage()));
-	}
-
-	public boolean performCommand(String line) {
-		return server.dispatchCommand(this, line);
+		PlayerChatEvent e = server.getPluginManager().callEvent(new PlayerChatEvent(this, message));
+		if (!e.isCancelled()) System.out.println("[chat] " + String.format(e.getFormat(), name, e.getMessage()));
 	}
 
 	/** PlayerKickEvent, then the kick and the quit; prints the kick message when it is not empty. */

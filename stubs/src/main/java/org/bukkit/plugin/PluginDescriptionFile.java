@@ -23,8 +23,6 @@ public class PluginDescriptionFile {
 
 	public List<String> getDepend() { return list("depend"); }
 
-	public List<String> getSoftDepend() { return list("softdepend"); }
-
 	@SuppressWarnings("unchecked")
 	public Map<String, Map<String, Object>> getCommands() {
 		Object c = yml.get("commands");

@@ -22,7 +22,6 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
-import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -108,7 +107,7 @@ public class PluginManager {
 				aliases.add(String.valueOf(a));
 			}
 			Object usage = opts.get("usage");
-			PluginCommand cmd = new PluginCommand(c.getKey(), aliases, usage == null ? null : String.valueOf(usage), p);
+			PluginCommand cmd = new PluginCommand(c.getKey(), usage == null ? null : String.valueOf(usage), p);
 			commands.putIfAbsent(c.getKey().toLowerCase(), cmd);
 			for (String alias : aliases) commands.putIfAbsent(alias.toLowerCase(), cmd);
 		}
@@ -144,8 +143,6 @@ public class PluginManager {
 	}
 
 	public Plugin getPlugin(String name) { return plugins.get(name); }
-
-	public Plugin[] getPlugins() { return plugins.values().toArray(new Plugin[0]); }
 
 	public List<Plugin> getPluginList() { return new ArrayList<Plugin>(plugins.values()); }
 

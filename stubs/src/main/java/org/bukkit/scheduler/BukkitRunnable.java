@@ -12,11 +12,6 @@ public abstract class BukkitRunnable implements Runnable {
 		return task;
 	}
 
-	public BukkitTask runTaskLater(Plugin plugin, long delay) {
-		task = Bukkit.getServer().getScheduler().schedule(plugin, this, delay, -1);
-		return task;
-	}
-
 	public void cancel() {
 		if (task != null) task.cancel();
 	}

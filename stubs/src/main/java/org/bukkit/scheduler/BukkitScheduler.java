@@ -32,10 +32,6 @@ public class BukkitScheduler {
 		return schedule(plugin, task, delay, period);
 	}
 
-	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-		return schedule(plugin, task, delay, -1);
-	}
-
 	BukkitTask schedule(Plugin plugin, Runnable task, long delay, long period) {
 		BukkitTask t = new BukkitTask(nextId++, plugin, task, currentTick + Math.max(1, delay), period);
 		tasks.put(t.getTaskId(), t);
@@ -48,10 +44,6 @@ public class BukkitScheduler {
 
 	public void cancelTasks(Plugin plugin) {
 		tasks.values().removeIf(t -> t.getOwner() == plugin);
-	}
-
-	public boolean isQueued(int id) {
-		return tasks.containsKey(id);
 	}
 
 	/** Runs n ticks: each task whose tick has come runs, and a repeating one is due again after its period. */

@@ -17,19 +17,16 @@ public class Economy {
 		balances.put(name.toLowerCase(), amount);
 	}
 
-	public EconomyResponse depositPlayer(String name, double amount) {
+	public void depositPlayer(String name, double amount) {
 		setBalance(name, getBalance(name) + amount);
-		return new EconomyResponse(amount, getBalance(name), true);
 	}
 
-	public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
-		return depositPlayer(player.getName(), amount);
+	public void depositPlayer(OfflinePlayer player, double amount) {
+		depositPlayer(player.getName(), amount);
 	}
 
 	/** Refused, with no change, when the balance is below the amount. */
-	public EconomyResponse withdrawPlayer(String name, double amount) {
-		if (getBalance(name) < amount) return new EconomyResponse(0, getBalance(name), false);
-		setBalance(name, getBalance(name) - amount);
-		return new EconomyResponse(amount, getBalance(name), true);
+	public void withdrawPlayer(String name, double amount) {
+		if (getBalance(name) >= amount) setBalance(name, getBalance(name) - amount);
 	}
 }

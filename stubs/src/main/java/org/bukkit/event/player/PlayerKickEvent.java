@@ -15,8 +15,6 @@ public class PlayerKickEvent extends PlayerEvent {
 
 	public String getReason() { return reason; }
 
-	public void setReason(String reason) { this.reason = reason; }
-
 	public String getLeaveMessage() { return leaveMessage; }
 
 	public void setLeaveMessage(String message) { leaveMessage = message; }

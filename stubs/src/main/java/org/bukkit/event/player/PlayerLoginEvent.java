@@ -28,8 +28,4 @@ public class PlayerLoginEvent extends PlayerEvent {
 		this.message = message;
 	}
 
-	public void allow() {
-		result = Result.ALLOWED;
-		message = "";
-	}
 }

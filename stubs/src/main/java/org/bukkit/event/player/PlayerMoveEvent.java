@@ -14,11 +14,6 @@ public class PlayerMoveEvent extends PlayerEvent {
 		this.to = to;
 	}
 
-	public Location getFrom() { return from; }
-
 	public Location getTo() { return to; }
 
-	public void setFrom(Location from) { this.from = from; }
-
-	public void setTo(Location to) { this.to = to; }
 }

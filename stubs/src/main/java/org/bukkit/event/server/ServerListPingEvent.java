@@ -18,7 +18,5 @@ public class ServerListPingEvent extends Event {
 
 	public void setMotd(String motd) { this.motd = motd; }
 
-	public int getNumPlayers() { return online; }
-
 	public int getMaxPlayers() { return max; }
 }

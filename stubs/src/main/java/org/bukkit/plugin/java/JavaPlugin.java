@@ -93,10 +93,4 @@ public abstract class JavaPlugin implements Plugin {
 		}
 	}
 
-	public void saveDefaultConfig() {
-		if (!new File(dataFolder, "config.yml").exists()) {
-			getConfig().options().copyDefaults(true);
-			saveConfig();
-		}
-	}
 }
