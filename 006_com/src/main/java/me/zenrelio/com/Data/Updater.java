@@ -38,7 +38,7 @@ public class Updater {
 		String url = last("downloadUrl", json);
 		if (latestName == null || url == null) {
 			result = UpdateResult.FAIL_NOVERSION;
-		} else if (!newer(latestName, plugin.getDescription().getVersion())) {
+		} else if (!Updates.newer(latestName, plugin.getDescription().getVersion())) {
 			result = UpdateResult.NO_UPDATE;
 		} else if (type == UpdateType.NO_DOWNLOAD) {
 			result = UpdateResult.UPDATE_AVAILABLE;
@@ -75,19 +75,5 @@ public class Updater {
 			value = m.group(1).replace("\\/", "/");
 		}
 		return value;
-	}
-
-	/** "LegendaryMessages v2.10" against "2.9", number by number. */
-	static boolean newer(String published, String current) {
-		String[] a = published.replaceAll("[^0-9.]", "").split("\\.");
-		String[] b = current.replaceAll("[^0-9.]", "").split("\\.");
-		for (int i = 0; i < Math.max(a.length, b.length); i++) {
-			int x = i < a.length && !a[i].isEmpty() ? Integer.parseInt(a[i]) : 0;
-			int y = i < b.length && !b[i].isEmpty() ? Integer.parseInt(b[i]) : 0;
-			if (x != y) {
-				return x > y;
-			}
-		}
-		return false;
 	}
 }
