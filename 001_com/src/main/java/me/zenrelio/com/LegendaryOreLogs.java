@@ -269,18 +269,15 @@ public class LegendaryOreLogs extends JavaPlugin{
 	}
 	
 	public void sendMsg(){
-		// The delay is 0, so this notice is also sent as soon as the plugin enables.
 		getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
 			public void run(){
 				for(Player p : getServer().getOnlinePlayers()){
 					if(p.hasPermission("LegendaryOreLogs.Logs")){
-						// The 66000-tick period is 6000 ticks (five minutes) shorter than the
-						// 72000-tick reset period.
 						p.sendMessage(prefix + ChatColor.GRAY + " Logs are being reset in 5 minutes! View Them With /orelogs");
 					}
 				}
 			}
-		}, 0, 66000);
+		}, 66000, 72000);
 	}
 
 }

@@ -57,13 +57,17 @@ class LegendaryOreLogsTest {
 	}
 
 	@Test
-	void noticeEvery66000TicksAndResetEvery72000WithoutNoticeWhenAutoBansIsOff() {
+	void noticeSixThousandTicksBeforeEachResetWithoutNoticeWhenAutoBansIsOff() {
+		String notice = "[Steve] [\u00A7aLegendaryOreLogs\u00A7f]\u00A77 Logs are being reset in 5 minutes! View Them With /orelogs";
 		String out = Console.fresh("server-timers", List.of("classes"), "join Steve", "join Alex", "perm Steve LegendaryOreLogs.Logs",
-				"tick", "break Alex GOLD_ORE 1 1 1", "tick 66000", "/orelogs", "tick 6000", "/orelogs");
-		assertEquals(2, count(out, "[Steve] [\u00A7aLegendaryOreLogs\u00A7f]\u00A77 Logs are being reset in 5 minutes! View Them With /orelogs"), out);
+				"tick", "break Alex GOLD_ORE 1 1 1", "tick 65998", "/orelogs", "tick", "/orelogs", "tick 6001", "/orelogs", "tick 65999");
+		String[] parts = out.split(java.util.regex.Pattern.quote(notice), -1);
+		assertEquals(3, parts.length, out);
+		assertEquals(1, count(parts[0], "gold in"), out);
+		assertEquals(1, count(parts[1], "gold in"), out);
+		assertTrue(parts[1].endsWith("[console] \u00A74Offline Players\n"), out);
 		assertFalse(out.contains("[Alex] [") || out.contains("Logs have been reset!"), out);
-		assertEquals(1, count(out, "gold in"), out);
-		assertTrue(out.endsWith("[console] \u00A74Offline Players\n[server] Disabling LegendaryOreLogs v1.0\n[server] Disabling Vault vstand-in\n"), out);
+		assertTrue(parts[2].equals("\n[server] Disabling LegendaryOreLogs v1.0\n[server] Disabling Vault vstand-in\n"), out);
 	}
 
 	@Test

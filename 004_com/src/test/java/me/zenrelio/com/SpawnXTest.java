@@ -50,7 +50,7 @@ class SpawnXTest {
 	@Test
 	void cooldownShowsTheSecondsLeftUnlessBypassed() throws IOException {
 		String out = run("server-cooldown", "  Cooldown:\n    Enabled: true\n    Cooldown: 30\n", SPAWN, "chat Steve /spawn",
-				"unperm Steve x", "chat Steve /spawn", "perm Steve SpawnX.cooldown.bypass", "chat Steve /spawn");
+				"chat Steve /spawn", "perm Steve SpawnX.cooldown.bypass", "chat Steve /spawn");
 		assertTrue(out.matches("(?s).*\\[Steve\\] You cant use that commands for another (29|30) seconds!.*"), out);
 		assertEquals(2, count(out, "[Steve teleported] world 10.5"), out);
 	}

@@ -3,6 +3,12 @@ package me.zenrelio.com;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -15,13 +21,28 @@ class InfoXTest {
 	}
 
 	@Test
-	void setSavesTheValueThatTheShowCommandPrints() {
-		String out = run("server-set", "/set website &cwww.test.org", "/website", "/set forum", "/infox reload", "/forum");
+	void setSavesTheValueThatTheShowCommandPrintsAndReloadReadsTheFile() throws Exception {
+		PrintStream old = System.out;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
+		try {
+			Console.fresh("server-set", List.of());
+			Console c = new Console(new File("server-set"), "classes");
+			for (String line : List.of("/set website &cwww.test.org", "/website", "/set forum")) c.line(line);
+			// the forum address is edited in the file, as an admin would, then reloaded
+			Path cfg = Path.of("server-set", "plugins", "InfoX", "config.yml");
+			Files.writeString(cfg, Files.readString(cfg).replace("www.example.org/forum", "forum.test.org"));
+			c.line("/infox reload");
+			c.line("/forum");
+		} finally {
+			System.setOut(old);
+		}
+		String out = buf.toString(StandardCharsets.UTF_8);
 		assertTrue(out.contains("[console] [\u00A79Info\u00A7f] \u00A7eWebsite Address Set!"), out);
 		assertTrue(out.contains("Website Address: \u00A7f\u00A7cwww.test.org"), out);
 		assertTrue(out.contains("[console] \u00A7cUsage: /set forum [address]"), out);
 		assertTrue(out.contains("Config Reloaded"), out);
-		assertTrue(out.contains("Forum Address: \u00A7f\u00A7bwww.example.org/forum"), out);
+		assertTrue(out.contains("Forum Address: \u00A7f\u00A7bforum.test.org"), out);
 	}
 
 	@Test

@@ -41,6 +41,11 @@ class LegendaryChatTest {
 	}
 
 	@Test
+	void chatInTheNetherCarriesItsPrefix() {
+		has(run("server-nether", "join Steve world_nether", "chat Steve hi"), "[chat] $f[$6G$f] $f[$cNether$f]  Steve$f: hi");
+	}
+
+	@Test
 	void globalLineShowsPrefixesNicknameAndColourByPermission() {
 		String out = run("server-global", "join Steve", "join Alex", "chat Steve a &ab 50%", "perm Steve LegendaryChat.Color",
 				"chat Steve c &ad 50%", "group Steve admin", "prefix g:admin &c[Admin]", "prefix Steve &c[Admin]",

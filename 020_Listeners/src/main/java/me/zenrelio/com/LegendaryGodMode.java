@@ -28,9 +28,7 @@ public class LegendaryGodMode extends JavaPlugin implements Listener {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		if (!(sender instanceof Player)) {
-			sender.sendMessage(ChatColor.RED + "Only players can use /god");
-		} else if (!sender.hasPermission("LegendaryGodMode.God")) {
+		if (!sender.hasPermission("LegendaryGodMode.God")) {
 			sender.sendMessage(ChatColor.RED + "You Dont Have Permission!");
 		} else if (godmode.remove(sender.getName()) != null) {
 			// users.<uuid> is kept only while god mode is on, for KeepLogout on the next join

@@ -14,10 +14,9 @@ import standin.Console;
 class GodModeTest {
 	@Test
 	void godTogglesAndBlocksDamageWhileOn() {
-		String out = Console.fresh("server-god", List.of("classes"), "join Steve", "/god", "chat Steve /god",
+		String out = Console.fresh("server-god", List.of("classes"), "join Steve", "chat Steve /god",
 				"perm Steve LegendaryGodMode.God", "chat Steve /god", "damage Steve ZOMBIE 5", "chat Steve /god",
 				"damage Steve ZOMBIE 5");
-		assertTrue(out.contains("[console] \u00A7cOnly players can use /god"), out);
 		assertTrue(out.contains("[Steve] \u00A7cYou Dont Have Permission!"), out);
 		assertTrue(out.contains("[Steve] \u00A7aGod Mode Enabled\n[damage Steve] cancelled\n[Steve] \u00A7cGod Mode Disabled\n[damage Steve] 5.0"), out);
 	}
