@@ -105,17 +105,29 @@ public class Console {
 		c.stop();
 	}
 
+	/** What a test does with the running server: input lines, and file edits between them. */
+	public interface Script {
+		void on(Console c) throws Exception;
+	}
+
 	/** Runs the server in root with these plugins over the input lines; gives back all it printed. */
 	public static String run(File root, List<String> plugins, String... lines) {
+		return run(root, plugins, c -> {
+			for (String line : lines) {
+				if (!c.line(line)) break;
+			}
+		});
+	}
+
+	/** Runs the server in root with these plugins through the script; gives back all it printed. */
+	public static String run(File root, List<String> plugins, Script script) {
 		PrintStream old = System.out;
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
 		try {
 			logToStdout();
 			Console c = new Console(root, plugins.toArray(new String[0]));
-			for (String line : lines) {
-				if (!c.line(line)) break;
-			}
+			script.on(c);
 			c.stop();
 		} catch (Exception e) {
 			e.printStackTrace(System.out);

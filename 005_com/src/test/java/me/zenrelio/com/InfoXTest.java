@@ -3,10 +3,7 @@ package me.zenrelio.com;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -22,22 +19,15 @@ class InfoXTest {
 
 	@Test
 	void setSavesTheValueThatTheShowCommandPrintsAndReloadReadsTheFile() throws Exception {
-		PrintStream old = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
-		try {
-			Console.fresh("server-set", List.of());
-			Console c = new Console(new File("server-set"), "classes");
+		Console.fresh("server-set", List.of());
+		String out = Console.run(new File("server-set"), List.of("classes"), c -> {
 			for (String line : List.of("/set website &cwww.test.org", "/website", "/set forum")) c.line(line);
 			// the forum address is edited in the file, as an admin would, then reloaded
 			Path cfg = Path.of("server-set", "plugins", "InfoX", "config.yml");
 			Files.writeString(cfg, Files.readString(cfg).replace("www.example.org/forum", "forum.test.org"));
 			c.line("/infox reload");
 			c.line("/forum");
-		} finally {
-			System.setOut(old);
-		}
-		String out = buf.toString(StandardCharsets.UTF_8);
+		});
 		assertTrue(out.contains("[console] [\u00A79Info\u00A7f] \u00A7eWebsite Address Set!"), out);
 		assertTrue(out.contains("Website Address: \u00A7f\u00A7cwww.test.org"), out);
 		assertTrue(out.contains("[console] \u00A7cUsage: /set forum [address]"), out);

@@ -3,10 +3,7 @@ package me.zenrelio.com;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -87,22 +84,15 @@ class LegendaryChatTest {
 	@Test
 	void chatTurnedOffInConfigIsRefusedAfterReload() throws Exception {
 		run("server-off");
-		PrintStream old = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
-		try {
+		String out = Console.run(new File("server-off"), List.of("classes"), c -> {
 			// the option is turned off in the file while Steve is online, as an admin would
-			Console c = new Console(new File("server-off"), "classes");
 			c.line("join Steve");
 			c.line("op Steve");
 			Path cfg = Path.of("server-off", "plugins", "LegendaryChat", "config.yml");
 			Files.writeString(cfg, Files.readString(cfg).replace("Chat: true", "Chat: false"));
 			c.line("chat Steve /lc reload");
 			c.line("chat Steve hello");
-		} finally {
-			System.setOut(old);
-		}
-		String out = buf.toString(StandardCharsets.UTF_8);
+		});
 		has(out, "[Steve] $aLegendaryChat Config Reloaded!", "[Steve] $cError: Your chat is disabled!");
 		assertFalse(out.contains("[chat]"), out);
 	}

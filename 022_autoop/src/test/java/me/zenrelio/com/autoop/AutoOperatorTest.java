@@ -3,10 +3,7 @@ package me.zenrelio.com.autoop;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -41,21 +38,14 @@ class AutoOperatorTest {
 
 	@Test
 	void commandsAnswerOpsOnlyAndReloadReadsTheFile() throws Exception {
-		PrintStream old = System.out;
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
-		try {
-			Console.fresh("server-autoop-cmd", List.of());
-			Console c = new Console(new File("server-autoop-cmd"), "classes");
+		Console.fresh("server-autoop-cmd", List.of());
+		String out = Console.run(new File("server-autoop-cmd"), List.of("classes"), c -> {
 			for (String line : List.of("/autooperator off", "/autooperator on now", "join Steve", "chat Steve /autooperator on")) c.line(line);
 			// turned back on in the file, as an admin would, then reloaded
 			Path cfg = Path.of("server-autoop-cmd", "plugins", "AutoOperator", "config.yml");
 			Files.writeString(cfg, Files.readString(cfg).replace("Enabled: false", "Enabled: true"));
 			for (String line : List.of("/autooperator reload", "join Alex", "/autooperator on")) c.line(line);
-		} finally {
-			System.setOut(old);
-		}
-		String out = buf.toString(StandardCharsets.UTF_8);
+		});
 		assertTrue(out.contains("[console] " + TAG + "Disabled!"), out);
 		assertTrue(out.contains("[console] \u00A7cUsage: /AutoOperator on"), out);
 		assertTrue(out.contains("[Steve] " + TAG + "Failed to op: Plugin Disabled Check config.yml"), out);
