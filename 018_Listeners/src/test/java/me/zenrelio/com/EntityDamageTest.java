@@ -15,7 +15,7 @@ class EntityDamageTest {
 		String[] mobs = {"ZOMBIE", "PIG_ZOMBIE", "SKELETON", "CREEPER", "GHAST", "MAGMA_CUBE", "SLIME", "WOLF", "SPIDER",
 				"CAVE_SPIDER", "GIANT", "BLAZE", "SILVERFISH", "ENDERMAN", "ENDER_DRAGON", "IRON_GOLEM", "WITHER",
 				"ARROW:SKELETON", "SMALL_FIREBALL", "FIREBALL", "WITHER_SKULL"};
-		double[] expected = {4, 6, 3, 10, 8, 5, 2, 3, 2, 3, 12, 5, 1, 7, 15, 9, 12, 3, 5, 8, 8};
+		double[] expected = {4, 6, 3, 10, 8, 5, 2, 3, 2, 3, 12, 5, 1, 7, 15, 9, 12, 3, 5, 8, 12};
 		String[] lines = new String[mobs.length + 1];
 		lines[0] = "join Steve";
 		for (int i = 0; i < mobs.length; i++) lines[i + 1] = "damage Steve " + mobs[i] + " 100";

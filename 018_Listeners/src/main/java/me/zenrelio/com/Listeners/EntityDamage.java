@@ -115,7 +115,7 @@ public class EntityDamage implements Listener{
         	}else if(mob instanceof IronGolem){
         		e.setDamage(plugin.getConfig().getInt("Damage.IronGolem"));
         	}else if(mob instanceof WitherSkull){
-        		e.setDamage(plugin.getConfig().getInt("Damage.WitherSkeleton"));
+        		e.setDamage(plugin.getConfig().getInt("Damage.WitherBoss"));
         	}else if(mob instanceof Wither){
         		e.setDamage(plugin.getConfig().getInt("Damage.WitherBoss"));
         		
