@@ -40,7 +40,7 @@ public class MySQL {
     public boolean connect(String host, String port, String db, String user, String password){
         boolean success;
         final String prefix = "[LegendaryMessages] ";
-        String url = "jdbc:mysql://"+host+":"+port+"/"+db;
+        String url = "jdbc:mysql://"+host+":"+port+"/"+db+"?nullCatalogMeansCurrent=true";
         try{
             con = DriverManager.getConnection(url, user, password);
             st = con.createStatement();
@@ -48,7 +48,8 @@ public class MySQL {
                 System.out.println( prefix+"Loading Tables From Database '" + db + "'");
                 DatabaseMetaData md = con.getMetaData();
                 // Looks a table up by name in the connection's metadata, so an existing table is
-                // kept as it is and never recreated.
+                // kept as it is and never recreated. nullCatalogMeansCurrent keeps these lookups
+                // (and updateDatabase's) to this database, not every database the user can see.
                 ResultSet rs = md.getTables(null, null, plugin.players_tbl, null);
 
 
