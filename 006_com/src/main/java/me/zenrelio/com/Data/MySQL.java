@@ -34,8 +34,8 @@ public class MySQL {
     }
 
     /**
-     * Opens the connection and creates any missing table. Returns false only when the connection
-     * or the first statement cannot be created.
+     * Opens the connection and creates any missing table. Returns false when the connection, the
+     * first statement or a missing table cannot be created.
      */
     public boolean connect(String host, String port, String db, String user, String password){
         boolean success;
@@ -93,7 +93,8 @@ public class MySQL {
 
                 success = true;
             }catch(SQLException s){
-                success = true;
+                System.out.println(s.getMessage());
+                success = false;
             }
         }catch(SQLException e){
             success = false;
@@ -301,13 +302,13 @@ public class MySQL {
 
     /**
      * number is the current player total. A new player gets number + 1 as player_number, and
-     * total_players is set to the same value. Nothing is written when a row with this username
+     * total_players is set to the same value. Nothing is written when a row with this UUID
      * already exists.
      */
     public void addPlayer(Player p, int number){
     	try{
-    		PreparedStatement select = con.prepareStatement("SELECT * FROM "+plugin.players_tbl+" WHERE username = ?");
-    		select.setString(1, p.getName());
+    		PreparedStatement select = con.prepareStatement("SELECT * FROM "+plugin.players_tbl+" WHERE UUID = ?");
+    		select.setString(1, String.valueOf(p.getUniqueId()));
     		rs = select.executeQuery();
     			if(!rs.next()){
     				java.util.Date dNow = new Date();
@@ -323,6 +324,7 @@ public class MySQL {
     				PreparedStatement newest = con.prepareStatement("UPDATE "+plugin.information_tbl+" SET newest_player=? WHERE id = '1'");
     				newest.setString(1, p.getName());
     				newest.executeUpdate();
+    				newest.close();
     				PreparedStatement insert = con.prepareStatement(sql);
     				// Placeholders in order: username, IP address, item in hand, and alias_names,
     				// which starts out as the player's own name.
@@ -331,7 +333,9 @@ public class MySQL {
     				insert.setString(3, String.valueOf(p.getItemInHand().getType()));
     				insert.setString(4, p.getName());
     				insert.executeUpdate();
+    				insert.close();
     			}
+    			select.close();
     	}catch(SQLException ex){
     		System.out.println(ex.getMessage());
     	}
@@ -348,6 +352,7 @@ public class MySQL {
 				ps.setString(1, rs.getString(1)+", "+name);
 				ps.setString(2, String.valueOf(uid));
 				ps.executeUpdate();
+				ps.close();
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -356,15 +361,15 @@ public class MySQL {
     
     /**
      * Returns false only when a row exists and its alias list does not contain name. A missing row
-     * or an SQL error returns true. The test is a substring match, so a name found inside a longer
-     * stored alias counts as present.
+     * or an SQL error returns true. Each stored alias is compared whole, so a name found only
+     * inside a longer stored alias is not present.
      */
     public boolean checkAlias(UUID uid, String name){
     	try {
 			rs = st.executeQuery("SELECT alias_names FROM "+plugin.players_tbl+" WHERE UUID = '"+uid+"'");
 			if(!rs.next()){
 				return true;
-			}else if(!rs.getString(1).contains(name)){
+			}else if(!(", "+rs.getString(1)+", ").contains(", "+name+", ")){
 				return false;
 			}else{
 				return true;
@@ -377,7 +382,8 @@ public class MySQL {
     }
     
     /**
-     * Returns true only when no row matches the UUID or the username, or when the query fails.
+     * Returns true only when no row matches the UUID or the username of a row without UUID, or
+     * when the query fails.
      */
     public boolean checkNewPlayer(UUID uid, String name){
     	try{
@@ -385,16 +391,17 @@ public class MySQL {
     			if(rs.next()){    			
     				return false;	 
     			}else{
-    				PreparedStatement select = con.prepareStatement("SELECT UUID FROM "+plugin.players_tbl+" WHERE username = ?");
+    				PreparedStatement select = con.prepareStatement("SELECT UUID FROM "+plugin.players_tbl+" WHERE username = ? AND UUID = ''");
     				select.setString(1, name);
     				rs = select.executeQuery();
-    				// A row found by username but not by UUID is given this UUID, so later UUID
-    				// lookups find it and the player is not counted as new.
+    				// A row found by username with no UUID yet (made before the UUID column) is given
+    				// this UUID, so later UUID lookups find it and the player is not counted as new.
     				if(rs.next()){
-					PreparedStatement update = con.prepareStatement("UPDATE "+plugin.players_tbl+" SET UUID=? WHERE username = ?");
+					PreparedStatement update = con.prepareStatement("UPDATE "+plugin.players_tbl+" SET UUID=? WHERE username = ? AND UUID = ''");
 					update.setString(1, String.valueOf(uid));
 					update.setString(2, name);
 					update.executeUpdate();
+					update.close();
     				return false;	
     				}else{
     					return true;
@@ -439,20 +446,20 @@ public class MySQL {
 
     public UUID getUID(String name){
     	try {
-    		// The LIKE pattern %name% matches any username containing name. LIMIT 1 returns one of
-    		// the matches, and without ORDER BY which one is not fixed.
-    		PreparedStatement ps = con.prepareStatement("SELECT UUID FROM "+plugin.players_tbl+" WHERE username LIKE ? LIMIT 1");
-    		ps.setString(1, "%"+name+"%");
+    		// Only a username equal to name matches. A name can be taken up by a new player once
+    		// its holder changes it, so of several rows the newest one is its holder now.
+    		PreparedStatement ps = con.prepareStatement("SELECT UUID FROM "+plugin.players_tbl+" WHERE username = ? ORDER BY id DESC LIMIT 1");
+    		ps.setString(1, name);
     		rs = ps.executeQuery();
     		if(!rs.next()){
     			return null;
     		}else{
     			// UUID.fromString throws IllegalArgumentException when the stored value is not in
-    			// UUID form.
+    			// UUID form (empty in a row made before the UUID column): then not found.
     			UUID uid = UUID.fromString(rs.getString(1));
     			return uid;
     		}
-    	}catch (SQLException ex) {
+    	}catch (SQLException | IllegalArgumentException ex) {
     		return null;
     	}
     }
@@ -615,7 +622,7 @@ public class MySQL {
     		}
     		return loc;
     	}catch (SQLException ex) {
-    		return "Unknown Time";
+    		return "Unknown LOC";
     	}
     }
     
@@ -629,10 +636,12 @@ public class MySQL {
 	    	healthPs.setString(1, health);
 	    	healthPs.setString(2, String.valueOf(uid));
 	    	healthPs.executeUpdate();
+	    	healthPs.close();
 	    	PreparedStatement hungerPs = con.prepareStatement("UPDATE "+plugin.players_tbl+" SET hunger=? WHERE UUID = ?");
 	    	hungerPs.setString(1, hunger);
 	    	hungerPs.setString(2, String.valueOf(uid));
 	    	hungerPs.executeUpdate();
+	    	hungerPs.close();
 	    	st.executeUpdate("UPDATE "+plugin.players_tbl+" SET location_x='"+x+"' WHERE UUID = '"+uid+"'");
 	    	st.executeUpdate("UPDATE "+plugin.players_tbl+" SET location_y='"+y+"' WHERE UUID = '"+uid+"'");
 	    	st.executeUpdate("UPDATE "+plugin.players_tbl+" SET location_z='"+z+"' WHERE UUID = '"+uid+"'");
@@ -640,6 +649,7 @@ public class MySQL {
 	    	itemPs.setString(1, iteminhand);
 	    	itemPs.setString(2, String.valueOf(uid));
 	    	itemPs.executeUpdate();
+	    	itemPs.close();
 	    	java.util.Date dNow = new Date();
 			SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd");
 			SimpleDateFormat ft1 = new SimpleDateFormat("h:mm aa");
@@ -709,6 +719,7 @@ public class MySQL {
 	    	
     	
     	}catch (SQLException e) {
+			e.printStackTrace();
 		}
     }
   
