@@ -26,7 +26,11 @@ public class PaidToLevel extends JavaPlugin {
 		// The config is loaded first so that the method checks below read values already merged
 		// with the bundled defaults.
 		loadConfiguration();
-		setupEconomy();
+		if(!setupEconomy()){
+			log.severe("[Paid2Level] NO ECONOMY PROVIDER FOUND DISABLING PLUGIN");
+			getServer().getPluginManager().disablePlugin(this);
+			return;
+		}
 		Bukkit.getServer().getPluginManager().registerEvents(new PListener(this), this);
 		getCommand("paid2level").setExecutor(new P2LCommand(this));
 		if(plugin.getConfig().getBoolean("Paid2Level.PresetLevels.Enabled") && plugin.getConfig().getBoolean("Paid2Level.CustomLevels.Enabled")){

@@ -132,4 +132,14 @@ class Paid2LevelTest {
 		assertTrue(out.contains("[Steve] \u00A7cUsage: /Paid2Level give xp <p> <amount>"), out);
 		assertTrue(out.contains("[Steve] \u00A7cUsage: /Paid2Level set level <p> <level>"), out);
 	}
+
+	@Test
+	void theConsoleRunsTheSubcommands() {
+		String out = run("server-console", "join Alex", "/paid2level reload", "/paid2level give level Alex 3", "/paid2level set level Alex 2",
+				"/paid2level get level Alex");
+		assertTrue(out.contains("[console] [\u00A7bPaid2Level\u00A7f] \u00A7fConfig Reloaded!"), out);
+		assertTrue(out.contains("[Alex] [\u00A7bPaid2Level\u00A7f] CONSOLE Gave You 3 Exp"), out);
+		assertTrue(out.contains("[Alex] [\u00A7bPaid2Level\u00A7f] CONSOLE Set Your Level To 2"), out);
+		assertTrue(out.contains("[console] [\u00A7bPaid2Level\u00A7f] Alex's Level: 2"), out);
+	}
 }

@@ -36,7 +36,11 @@ public class PaidToLevel extends JavaPlugin {
 	public void onEnable() {
 		loadConfiguration();
 		log.info("[Paid2Level] Enabled!");
-		setupEconomy();
+		if (!setupEconomy()) {
+			log.severe("[Paid2Level] NO ECONOMY PROVIDER FOUND DISABLING PLUGIN");
+			getServer().getPluginManager().disablePlugin(this);
+			return;
+		}
 		setupPermissions();
 		Bukkit.getServer()
 				.getPluginManager()
@@ -50,8 +54,8 @@ public class PaidToLevel extends JavaPlugin {
 	 */
 	public boolean onCommand(final CommandSender sender, final Command cmd,
 			final String label, final String[] args) {
-		// The cast assumes the sender is a player. Some replies go to player and others to sender.
-		Player player = (Player) sender;
+		// player is the sender too, so every subcommand also works from the console.
+		CommandSender player = sender;
 
 			// The subcommand tests are separate ifs, not else-ifs. Each compares args[0] against a
 			// different word, so at most one of them runs.
@@ -230,9 +234,9 @@ public class PaidToLevel extends JavaPlugin {
 					}
 					if (args[0].equalsIgnoreCase("give")) {
 						if (permission.has(sender, "Paid2Level.Admin")) {
-							// Both give forms need exactly four words, for example "give level
-							// Steve 3".
-							if (args.length == 4) {
+							// Both give forms need exactly four words, the last a whole number,
+							// for example "give level Steve 3".
+							if (args.length == 4 && args[3].matches("-?\\d+")) {
 								if (args[1].equalsIgnoreCase("xp")) {
 									Player target = Bukkit.getPlayer(args[2]);
 									if (target == null) {
@@ -305,7 +309,7 @@ public class PaidToLevel extends JavaPlugin {
 					}
 					if (args[0].equalsIgnoreCase("set")) {
 						if (permission.has(sender, "Paid2Level.Admin")) {
-							if (args.length == 4) {
+							if (args.length == 4 && args[3].matches("-?\\d+")) {
 								if (args[1].equalsIgnoreCase("level")) {
 									Player target = Bukkit.getPlayer(args[2]);
 									if (target == null) {
