@@ -142,4 +142,12 @@ class Paid2LevelTest {
 		assertTrue(out.contains("[Alex] [\u00A7bPaid2Level\u00A7f] CONSOLE Set Your Level To 2"), out);
 		assertTrue(out.contains("[console] [\u00A7bPaid2Level\u00A7f] Alex's Level: 2"), out);
 	}
+
+	@Test
+	void aDropToAPaidLevelPaysNothing() {
+		String out = run("server-drop", "join Steve", "op Steve", "level Steve 10", "level Steve 5", "chat Steve /paid2level paymethod custom",
+				"level Steve 3", "money Steve");
+		assertTrue(out.contains("[Steve] \u00A7aSorry, There is no payment for level 3"), out);
+		assertTrue(out.contains("[money Steve] 200.0"), out);
+	}
 }

@@ -35,6 +35,9 @@ public class PListener implements Listener {
 				}
 				else {
 					player.sendMessage ( ChatColor.AQUA + "You leveled up from " + e.getOldLevel() + " " + "You are now Level " + e.getNewLevel());
+					if (e.getNewLevel() < e.getOldLevel()) {
+						return;
+					}
 					// Only exact arrivals at 5, 10, 15 or 20 pay. Jumping from level 4 to 6 pays
 					// nothing.
 					if (e.getNewLevel() == 5) {
@@ -63,9 +66,9 @@ public class PListener implements Listener {
 				}
 				else {
 					player.sendMessage ( ChatColor.AQUA + "You leveled up from " + e.getOldLevel() + " " + "You are now Level " + e.getNewLevel());
-					// A missing key reads as 0, so any level without a positive entry is reported
-					// as unpaid.
-					if (plugin.getConfig().getInt("Paid2Level.CustomLevels.Levels." + e.getNewLevel()) <= 0) {
+					// A drop to a lower level, or a level without a positive entry (a missing key
+					// reads as 0), is reported as unpaid.
+					if (e.getNewLevel() < e.getOldLevel() || plugin.getConfig().getDouble("Paid2Level.CustomLevels.Levels." + e.getNewLevel()) <= 0) {
 						player.sendMessage(ChatColor.GREEN + "Sorry, There is no payment for level " + e.getNewLevel());
 					}
 					else {

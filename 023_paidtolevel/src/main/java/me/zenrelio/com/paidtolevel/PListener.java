@@ -100,6 +100,9 @@ public class PListener implements Listener {
 				player.sendMessage(ChatColor.AQUA + "You leveled up from "
 						+ event.getOldLevel() + " " + "You are now Level "
 						+ event.getNewLevel());
+				if (event.getNewLevel() < event.getOldLevel()) {
+					return;
+				}
 				// Preset mode pays only when the new level is exactly 5, 10, 15 or 20, using the
 				// key built from that level, so level 10 reads
 				// "Paid2Level.PresetLevels.Levels.10". A jump from 4 straight to 11 passes no
@@ -179,8 +182,8 @@ public class PListener implements Listener {
 				player.sendMessage(ChatColor.AQUA + "You leveled up from "
 						+ event.getOldLevel() + " " + "You are now Level "
 						+ event.getNewLevel());
-				// Checks if there is an Payout
-				if (plugin.getConfig().getInt(
+				// Checks if there is an Payout; a drop to a lower level has none
+				if (event.getNewLevel() < event.getOldLevel() || plugin.getConfig().getDouble(
 						"Paid2Level.CustomLevels.Levels." + event.getNewLevel()) <= 0) {
 					player.sendMessage(ChatColor.GREEN
 							+ "Sorry, There is no payment for level "
