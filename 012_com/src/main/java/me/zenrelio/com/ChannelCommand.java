@@ -18,8 +18,11 @@ public class ChannelCommand implements CommandExecutor {
 		}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// The sender must be a Player, because this cast throws ClassCastException for the console
-		// or a command block.
+		// The channel belongs to a player, so the console and command blocks are refused.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED+"Only players can use this command.");
+			return true;
+		}
 		Player p = (Player) sender;
 		if (cmd.getName().equalsIgnoreCase("channel")||cmd.getName().equalsIgnoreCase("ch")) {
 			// Only exactly one argument is accepted. A single argument that matches no channel

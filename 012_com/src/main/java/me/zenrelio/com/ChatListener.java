@@ -1,5 +1,7 @@
 package me.zenrelio.com;
 
+import java.util.Objects;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -38,7 +40,7 @@ public class ChatListener implements Listener {
             	    // disabled" branch, which cancels the message.
             	    if (plugin.getConfig().getBoolean("LegendaryChat.Players."+p.getName()+"Options.Chat"))  {
             	    String playerName = p.getName();
-            	    String nickName = plugin.getConfig().getString("LegendaryChat.Players."+p.getName()+"Options.Nickname");
+            	    String nickName = plugin.getConfig().getString("LegendaryChat.Players."+p.getName()+"Options.Nickname").replace("%", "%%");
             	    ChatColor bold = ChatColor.BOLD;
             	    ChatColor strike = ChatColor.STRIKETHROUGH;
             	    ChatColor underline = ChatColor.UNDERLINE;
@@ -63,16 +65,16 @@ public class ChatListener implements Listener {
             	    // m, o and r are then replaced one by one, and % doubling comes last.
             	    String msgwcolor = Event.getMessage().replaceAll("(&([a-f0-9]))", "\u00A7$2").replace("&k", M).replace("&l", B).replace("&n", U).replace("&m", S).replace("&o", I).replace("&r", R).replace("%", "%%"); 
             	    // Prefixes get the same conversion as messages, except that "&r" is left as
-            	    // text.
-            	    String playerPrefix = LegendaryChat.chat.getPlayerPrefix(p).replaceAll("(&([a-f0-9]))", "\u00A7$2").replace("&k", M).replace("&l", B).replace("&n", U).replace("&m", S).replace("&o", I);
+            	    // text. Like the nickname and the world prefix, they go into the format, so a
+            	    // literal % is doubled.
+            	    String playerPrefix = LegendaryChat.chat.getPlayerPrefix(p).replaceAll("(&([a-f0-9]))", "\u00A7$2").replace("&k", M).replace("&l", B).replace("&n", U).replace("&m", S).replace("&o", I).replace("%", "%%");
             	    // This is the group prefix of the player's primary group, looked up in the
             	    // player's current world.
-            	    String prefix = LegendaryChat.chat.getGroupPrefix(p.getWorld(), LegendaryChat.permission.getPrimaryGroup(p)).replaceAll("(&([a-f0-9]))", "\u00A7$2").replace("&k", M).replace("&l", B).replace("&n", U).replace("&m", S).replace("&o", I); 
+            	    String prefix = LegendaryChat.chat.getGroupPrefix(p.getWorld(), LegendaryChat.permission.getPrimaryGroup(p)).replaceAll("(&([a-f0-9]))", "\u00A7$2").replace("&k", M).replace("&l", B).replace("&n", U).replace("&m", S).replace("&o", I).replace("%", "%%"); 
             	    String getworld = p.getWorld().getName();
-            	    // This config value is read before the world-prefix flag is checked. Every
-            	    // world the player can chat in needs LegendaryChat.Worlds.<world name>.Prefix
-            	    // even when world prefixes are off, or replaceAll throws NullPointerException.
-            	    String world = plugin.getConfig().getString("LegendaryChat.Worlds." + getworld + ".Prefix").replaceAll("(&([a-f0-9]))", "\u00A7$2");
+            	    // This config value is read before the world-prefix flag is checked. A world
+            	    // without LegendaryChat.Worlds.<world name>.Prefix shows its own name.
+            	    String world = Objects.toString(plugin.getConfig().getString("LegendaryChat.Worlds." + getworld + ".Prefix"), getworld).replaceAll("(&([a-f0-9]))", "\u00A7$2").replace("%", "%%");
             	    // The key must match the one ChannelCommand writes. A value outside Global,
             	    // Help, Admin, Local and Moderator matches no branch, and the message goes out
             	    // with the server's default format.

@@ -18,7 +18,7 @@ public class MainCommand
 
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
   {
-    Player p = (Player)sender;
+    CommandSender p = sender;
     if ((cmd.getName().equalsIgnoreCase("legendarychat")) || (cmd.getName().equalsIgnoreCase("lc"))) {
       if (args.length >= 1) {
         // The subcommand checks are separate ifs, not else-ifs. They still match at most one
@@ -51,8 +51,8 @@ public class MainCommand
         if ((args[0].equalsIgnoreCase("nickname")) || (args[0].equalsIgnoreCase("nick"))) {
           if (p.hasPermission("LegendaryChat.Nickname")) {
             // Two arguments set the sender's own nickname and three set another player's. Both
-            // cases need the same permission.
-            if (args.length == 2) {
+            // cases need the same permission; the console, having no nickname, gets the usage.
+            if (args.length == 2 && p instanceof Player) {
               this.plugin.getConfig().set("LegendaryChat.Players." + p.getName() + "Options.Nickname", args[1]);
               this.plugin.saveConfig();
               p.sendMessage(ChatColor.GREEN + "Nickname Set!");

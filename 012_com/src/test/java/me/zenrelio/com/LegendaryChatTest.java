@@ -118,4 +118,11 @@ class LegendaryChatTest {
 		// reload, nickname and newworld are each refused once before the op
 		assertTrue(out.split("You do not have permission!", -1).length == 4 && !out.contains("Reloaded"), out);
 	}
+
+	@Test
+	void aWorldWithoutAPrefixShowsItsNameAndTheConsoleRunsMainCommands() {
+		String out = run("server-myworld", "join Alex myworld", "chat Alex hi", "/lc reload", "/lc nick Alex Ally", "/lc nick Ally");
+		has(out, "[chat] $f[$6G$f] $f[myworld$f]  Alex$f: hi", "[console] $aLegendaryChat Config Reloaded!", "[console] $aNickname Set!",
+				"[console] $cUsage: /legendarychat nickname <player> <nickname>");
+	}
 }
