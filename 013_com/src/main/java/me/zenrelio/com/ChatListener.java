@@ -16,8 +16,8 @@ public class ChatListener  implements Listener{
 		plugin = instance;
 	}
 	/**
-	 * If no branch below matches, the event keeps its existing format. For example, a suffix equal
-	 * to the group's with a prefix that only ends with the group's matches none of them.
+	 * The four branches below cover every pairing of "equal to the group's" for the player prefix
+	 * and suffix, so one of them always sets the format.
 	 */
 	@EventHandler
 	public void Chat(final PlayerChatEvent Event){
@@ -27,11 +27,11 @@ public class ChatListener  implements Listener{
 		String msg = Event.getMessage().replaceAll("(&([a-f0-9]))", "\u00A7$2").replace("%", "%%");
 		
 		// An "&" followed by 0-9 or lowercase a-f becomes a section-sign colour code, so "&c"
-		// turns into "§c"; uppercase letters are left as typed.
-		String playerPrefix = LegendaryChat.chat.getPlayerPrefix(p).replaceAll("(&([a-f0-9]))", "\u00A7$2");
-		String prefix = LegendaryChat.chat.getGroupPrefix(p.getWorld(), LegendaryChat.permission.getPrimaryGroup(p)).replaceAll("(&([a-f0-9]))", "\u00A7$2");
-		String suffix = LegendaryChat.chat.getGroupSuffix(p.getWorld(), LegendaryChat.permission.getPrimaryGroup(p)).replaceAll("(&([a-f0-9]))", "\u00A7$2");
-		String playerSuffix = LegendaryChat.chat.getPlayerSuffix(p).replaceAll("(&([a-f0-9]))", "\u00A7$2");
+		// turns into "§c"; uppercase letters are left as typed. '%' is escaped as in the message.
+		String playerPrefix = LegendaryChat.chat.getPlayerPrefix(p).replaceAll("(&([a-f0-9]))", "\u00A7$2").replace("%", "%%");
+		String prefix = LegendaryChat.chat.getGroupPrefix(p.getWorld(), LegendaryChat.permission.getPrimaryGroup(p)).replaceAll("(&([a-f0-9]))", "\u00A7$2").replace("%", "%%");
+		String suffix = LegendaryChat.chat.getGroupSuffix(p.getWorld(), LegendaryChat.permission.getPrimaryGroup(p)).replaceAll("(&([a-f0-9]))", "\u00A7$2").replace("%", "%%");
+		String playerSuffix = LegendaryChat.chat.getPlayerSuffix(p).replaceAll("(&([a-f0-9]))", "\u00A7$2").replace("%", "%%");
 		 // Remove all player prefix and suffix's
 		if (playerSuffix.equals(suffix) && (playerPrefix.equals(prefix))){
 			// A player prefix or suffix equal to the group's is dropped so it is not shown twice.
@@ -44,7 +44,7 @@ public class ChatListener  implements Listener{
 					.replace("<PlayerPrefix>", "")
 					.replace("<PlayerSuffix>", ""));
 		// Remove the player suffix
-		} else if (playerSuffix.endsWith(suffix) && (!playerPrefix.endsWith(prefix))){
+		} else if (playerSuffix.equals(suffix) && (!playerPrefix.equals(prefix))){
 			Event.setFormat(plugin.getConfig().getString("ChatFormat").
 					replace("<Message>", msg)
 					.replace("<colon>", ":")
@@ -54,7 +54,7 @@ public class ChatListener  implements Listener{
 					.replace("<PlayerPrefix>", playerPrefix)
 					.replace("<PlayerSuffix>", ""));
 			// Remove the player prefix
-		} else if (!playerSuffix.equals(suffix) && (playerPrefix.endsWith(prefix))){
+		} else if (!playerSuffix.equals(suffix) && (playerPrefix.equals(prefix))){
 			Event.setFormat(plugin.getConfig().getString("ChatFormat").
 					replace("<Message>", msg)
 					.replace("<colon>", ":")

@@ -34,4 +34,10 @@ class LegendaryChatTest {
 		has(out, "[chat] $c[Admin]Steve$7*: same", "[chat] $c[Admin]$e[VIP]Alex$7*: own prefix", "[chat] $c[Admin]Bob$7*$d~: own suffix",
 				"[chat] $c[Admin]$e[VIP]Carl$7*$d~: both");
 	}
+
+	@Test
+	void ownSuffixShowsWhenTheGroupHasNone() {
+		String out = run("server-nosuffix", "prefix g:vip &a[V]", "join Bob", "group Bob vip", "prefix Bob &c[B]", "suffix Bob &d~", "chat Bob hi");
+		has(out, "[chat] $a[V]$c[B]Bob$d~: hi");
+	}
 }
