@@ -223,12 +223,12 @@ public class LegendaryOreLogs extends JavaPlugin{
 							}
 						}
 					}
-					
-					
-					for(Player p : getServer().getOnlinePlayers()){
-						if(p.hasPermission("LegendaryOreLogs.Logs")){
-							p.sendMessage(prefix + ChatColor.GRAY + " Logs have been reset!");
-						}
+				}
+				
+				
+				for(Player p : getServer().getOnlinePlayers()){
+					if(p.hasPermission("LegendaryOreLogs.Logs")){
+						p.sendMessage(prefix + ChatColor.GRAY + " Logs have been reset!");
 					}
 				}
 				

@@ -57,7 +57,7 @@ class LegendaryOreLogsTest {
 	}
 
 	@Test
-	void noticeSixThousandTicksBeforeEachResetWithoutNoticeWhenAutoBansIsOff() {
+	void noticeSixThousandTicksBeforeEachResetAndAtItWhenAutoBansIsOff() {
 		String notice = "[Steve] [\u00A7aLegendaryOreLogs\u00A7f]\u00A77 Logs are being reset in 5 minutes! View Them With /orelogs";
 		String out = Console.fresh("server-timers", List.of("classes"), "join Steve", "join Alex", "perm Steve LegendaryOreLogs.Logs",
 				"tick", "break Alex GOLD_ORE 1 1 1", "tick 65998", "/orelogs", "tick", "/orelogs", "tick 6001", "/orelogs", "tick 65999");
@@ -66,7 +66,8 @@ class LegendaryOreLogsTest {
 		assertEquals(1, count(parts[0], "gold in"), out);
 		assertEquals(1, count(parts[1], "gold in"), out);
 		assertTrue(parts[1].endsWith("[console] \u00A74Offline Players\n"), out);
-		assertFalse(out.contains("[Alex] [") || out.contains("Logs have been reset!"), out);
+		assertFalse(out.contains("[Alex] ["), out);
+		assertEquals(2, count(out, "[Steve] [\u00A7aLegendaryOreLogs\u00A7f]\u00A77 Logs have been reset!"), out);
 		assertTrue(parts[2].equals("\n[server] Disabling LegendaryOreLogs v1.0\n[server] Disabling Vault vstand-in\n"), out);
 	}
 
