@@ -37,8 +37,8 @@ public class PlayerDeath implements Listener {
 			int y = Integer.parseInt(SpawnConf.getString("Y"));
 			int z = Integer.parseInt(SpawnConf.getString("Z"));
 			Location SpawnLoc = new Location(p.getWorld(), x, y, z);
-			SpawnLoc.setPitch(SpawnConf.getInt("Pitch"));
-			SpawnLoc.setYaw(SpawnConf.getInt("Yaw"));
+			SpawnLoc.setPitch((float) SpawnConf.getDouble("Pitch"));
+			SpawnLoc.setYaw((float) SpawnConf.getDouble("Yaw"));
 			// Saved coordinates are block corners, so adding half a block centres the player on
 			// the block. For example, block 10, 64, -3 becomes 10.5, 64, -2.5.
 			SpawnLoc.add(0.5, 0, 0.5);

@@ -30,6 +30,10 @@ public class SpawnX extends JavaPlugin {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players can use this command.");
+			return true;
+		}
 		Player p = (Player) sender;
 
 		if (cmd.getName().equalsIgnoreCase("setspawn")) {
@@ -113,8 +117,8 @@ public class SpawnX extends JavaPlugin {
 					int y = Integer.parseInt(SpawnConf.getString("Y"));
 					int z = Integer.parseInt(SpawnConf.getString("Z"));
 					Location SpawnLoc = new Location(p.getWorld(), x, y, z);
-					SpawnLoc.setPitch(SpawnConf.getInt("Pitch"));
-					SpawnLoc.setYaw(SpawnConf.getInt("Yaw"));
+					SpawnLoc.setPitch((float) SpawnConf.getDouble("Pitch"));
+					SpawnLoc.setYaw((float) SpawnConf.getDouble("Yaw"));
 					// Same centring as on respawn: stored X 10 becomes 10.5.
 					SpawnLoc.add(.5, 0, .5);
 

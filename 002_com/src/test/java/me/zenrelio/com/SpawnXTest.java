@@ -51,4 +51,12 @@ class SpawnXTest {
 				+ "[Alex] \u00A7cYou Do Not Have Permission!\n[Alex] \u00A7cYou Do Not Have Permission!\n[Steve teleported]"), out);
 		assertFalse(out.contains("Spawnpoint Set"), out);
 	}
+
+	@Test
+	void tpAndTphereRefuseTheConsole() {
+		String out = run("server-console", "join Steve", "/tp Steve", "/tphere Steve");
+		String no = "[console] \u00A7cOnly players can use this command.\n";
+		assertTrue(out.contains(no + no), out);
+		assertFalse(out.contains("Exception"), out);
+	}
 }

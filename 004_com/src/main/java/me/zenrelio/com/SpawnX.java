@@ -36,6 +36,10 @@ public class SpawnX extends JavaPlugin {
 	  
 	 @Override
 	 public boolean onCommand(CommandSender sender, Command cmd, String label,String[] args) {
+		 if (!(sender instanceof Player)){
+			 sender.sendMessage(ChatColor.RED + "Only players can use this command.");
+			 return true;
+		 }
 		 Player p = (Player) sender;
 		 if (cmd.getName().equalsIgnoreCase("setspawn")){
 			 	String world = p.getWorld().getName();
@@ -226,8 +230,8 @@ public class SpawnX extends JavaPlugin {
 			        	 int y = Integer.parseInt(SpawnConf.getString("Y"));
 			        	 int z = Integer.parseInt(SpawnConf.getString("Z"));
 			        	 Location SpawnLoc = new Location(p.getWorld(), x, y, z);
-			        	 SpawnLoc.setPitch(SpawnConf.getInt("Pitch"));
-			        	 SpawnLoc.setYaw(SpawnConf.getInt("Yaw"));
+			        	 SpawnLoc.setPitch((float) SpawnConf.getDouble("Pitch"));
+			        	 SpawnLoc.setYaw((float) SpawnConf.getDouble("Yaw"));
 			        	 SpawnLoc.add(0.5, 0.0, 0.5);
 			        	 p.teleport(SpawnLoc);
 			        	 boolean msge = getConfig().getBoolean("SpawnX.Teleport_Message.Enabled");

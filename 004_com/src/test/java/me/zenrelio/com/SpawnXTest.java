@@ -83,4 +83,11 @@ class SpawnXTest {
 		assertEquals(1, count(out, "[Alex teleported]"), out);
 		assertFalse(out.contains("[Steve teleported]"), out);
 	}
+
+	@Test
+	void theConsoleIsRefusedPolitely() throws IOException {
+		String out = run("server-console", null, "/setspawn", "/spawn", "/setnoobspawn");
+		assertEquals(3, count(out, "[console] \u00A7cOnly players can use this command."), out);
+		assertFalse(out.contains("Exception"), out);
+	}
 }
