@@ -40,9 +40,9 @@ public class PlayerDeath implements Listener{
 	       	 int y = Integer.parseInt(SpawnConf.getString("Y"));
 	       	 int z = Integer.parseInt(SpawnConf.getString("Z"));
         	 Location SpawnLoc = new Location(p.getWorld(), x, y, z);
-        	 // Pitch and yaw are read as ints, so a saved yaw of 92.7 becomes 92.
-        	 SpawnLoc.setPitch(SpawnConf.getInt("Pitch"));
-        	 SpawnLoc.setYaw(SpawnConf.getInt("Yaw"));
+        	 // Pitch and yaw keep their fractions, so a saved yaw of 92.7 stays 92.7.
+        	 SpawnLoc.setPitch((float) SpawnConf.getDouble("Pitch"));
+        	 SpawnLoc.setYaw((float) SpawnConf.getDouble("Yaw"));
         	 // Centres the player on the block: a stored X of 10 becomes 10.5.
         	 SpawnLoc.add(0.5, 0.0, 0.5);
         	 event.setRespawnLocation(SpawnLoc);
@@ -73,12 +73,11 @@ public class PlayerDeath implements Listener{
 		        	 int y = Integer.parseInt(SpawnConf.getString("Y"));
 		        	 int z = Integer.parseInt(SpawnConf.getString("Z"));
 		        	 Location SpawnLoc = new Location(p.getWorld(), x, y, z);
-		        	 SpawnLoc.setPitch(SpawnConf.getInt("Pitch"));
-		        	 SpawnLoc.setYaw(SpawnConf.getInt("Yaw"));
+		        	 SpawnLoc.setPitch((float) SpawnConf.getDouble("Pitch"));
+		        	 SpawnLoc.setYaw((float) SpawnConf.getDouble("Yaw"));
 		        	 SpawnLoc.add(0.5, 0.0, 0.5);
 		        	 event.getPlayer().teleport(SpawnLoc);
-		        	 // The flag is set only after a teleport, so with no spawn file the player is
-		        	 // treated as new again on the next join.
+		        	 // The flag is set only after a teleport, here or to the world spawn below.
 		        	 plugin.getConfig().set("SpawnX.Users."+ p.getName() + "_Joined", true);
 		        	 plugin.saveConfig();
 		        }
@@ -87,6 +86,9 @@ public class PlayerDeath implements Listener{
 		        	SpawnFolder = new File(plugin.getDataFolder(), "Spawns");
 			        Spawn = new File(SpawnFolder, world
 			        		+ ".yml");
+		        	p.teleport(p.getWorld().getSpawnLocation());
+		        	plugin.getConfig().set("SpawnX.Users."+ p.getName() + "_Joined", true);
+		        	plugin.saveConfig();
 		        }
 			}else{
 				File SpawnFolder = new File(plugin.getDataFolder(), "Spawns");
@@ -98,8 +100,8 @@ public class PlayerDeath implements Listener{
 				       	 int y = Integer.parseInt(SpawnConf.getString("Y"));
 				       	 int z = Integer.parseInt(SpawnConf.getString("Z"));
 			        	 Location SpawnLoc = new Location(p.getWorld(), x, y, z);
-			        	 SpawnLoc.setPitch(SpawnConf.getInt("Pitch"));
-			        	 SpawnLoc.setYaw(SpawnConf.getInt("Yaw"));
+			        	 SpawnLoc.setPitch((float) SpawnConf.getDouble("Pitch"));
+			        	 SpawnLoc.setYaw((float) SpawnConf.getDouble("Yaw"));
 			        	 SpawnLoc.add(0.5, 0.0, 0.5);
 			        	 event.getPlayer().teleport(SpawnLoc);
 			        	 plugin.getConfig().set("SpawnX.Users."+p.getName()+"_Joined", true);

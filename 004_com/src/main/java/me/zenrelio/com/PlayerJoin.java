@@ -41,13 +41,12 @@ public class PlayerJoin implements Listener{
 			        	 int y = Integer.parseInt(SpawnConf.getString("Y"));
 			        	 int z = Integer.parseInt(SpawnConf.getString("Z"));
 			        	 Location SpawnLoc = new Location(p.getWorld(), x, y, z);
-			        	 SpawnLoc.setPitch(SpawnConf.getInt("Pitch"));
-			        	 SpawnLoc.setYaw(SpawnConf.getInt("Yaw"));
+			        	 SpawnLoc.setPitch((float) SpawnConf.getDouble("Pitch"));
+			        	 SpawnLoc.setYaw((float) SpawnConf.getDouble("Yaw"));
 			        	 // Shifts to the block centre, so a stored 10 becomes 10.5.
 			        	 SpawnLoc.add(0.5, 0.0, 0.5);
 			        	 event.getPlayer().teleport(SpawnLoc);
-				        	// Written only after the teleport, so with no spawn file the player
-				        	// stays unflagged and is handled again on the next join.
+				        	// Written only after a teleport, here or to the world spawn below.
 				        	plugin.getConfig().set("SpawnX.Users."+p.getName()+"_Joined", true);
 				        	plugin.saveConfig();
 			        }
@@ -56,6 +55,9 @@ public class PlayerJoin implements Listener{
 			        	SpawnFolder = new File(plugin.getDataFolder(), "Spawns");
 				        Spawn = new File(SpawnFolder, world
 				        		+ ".yml");
+			        	p.teleport(p.getWorld().getSpawnLocation());
+			        	plugin.getConfig().set("SpawnX.Users."+p.getName()+"_Joined", true);
+			        	plugin.saveConfig();
 			        }
 				}else{
 					File SpawnFolder = new File(plugin.getDataFolder(), "Spawns");
@@ -67,8 +69,8 @@ public class PlayerJoin implements Listener{
 					       	 int y = Integer.parseInt(SpawnConf.getString("Y"));
 					       	 int z = Integer.parseInt(SpawnConf.getString("Z"));
 				        	 Location SpawnLoc = new Location(p.getWorld(), x, y, z);
-				        	 SpawnLoc.setPitch(SpawnConf.getInt("Pitch"));
-				        	 SpawnLoc.setYaw(SpawnConf.getInt("Yaw"));
+				        	 SpawnLoc.setPitch((float) SpawnConf.getDouble("Pitch"));
+				        	 SpawnLoc.setYaw((float) SpawnConf.getDouble("Yaw"));
 				        	 SpawnLoc.add(0.5, 0.0, 0.5);
 				        	 event.getPlayer().teleport(SpawnLoc);
 				        	 plugin.getConfig().set("SpawnX.Users."+p.getName()+"_Joined", true);
