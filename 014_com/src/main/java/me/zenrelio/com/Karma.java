@@ -55,19 +55,22 @@ public class Karma extends JavaPlugin implements Listener{
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String label, String[] args) {
 		if (cmd.getName().equalsIgnoreCase("karma")) {
-			Player player = (Player) sender;
-			String playerName = player.getName();
+			String playerName = sender.getName();
 			String heading = "[" + ChatColor.GOLD + "Karma" + ChatColor.WHITE + "] ";
 			String noperms = ChatColor.RED + "You Do Not Have Permission To Do That!";
 			// With no arguments, the sender is shown their own stored karma.
 			if (args.length <= 0) {
+				if (!(sender instanceof Player)) {
+					sender.sendMessage(heading + ChatColor.RED + "Only players can use this command.");
+					return true;
+				}
 				String total = ChatColor.GREEN + getConfig().getString("Karma.Users." + playerName + ".Karma");
 				sender.sendMessage(heading + ChatColor.BLUE + "You have " + total + ChatColor.BLUE + " Karma!");
 			}
 			if (args.length >= 1) {
 				if (args[0].equalsIgnoreCase("give")) {
 					if (permission.has(sender, "Karma.Admin.Give")) {
-						if (args.length == 3) {
+						if (args.length == 3 && args[2].matches("[-+]?\\d+")) {
 							for (Player p : getServer().getOnlinePlayers()) {
 								onlineplayers.add(p.getName());
 							}
@@ -98,7 +101,7 @@ public class Karma extends JavaPlugin implements Listener{
 				}
 				if (args[0].equalsIgnoreCase("take")) {
 					if (permission.has(sender, "Karma.Admin.Take")) {
-						if (args.length == 3) {
+						if (args.length == 3 && args[2].matches("[-+]?\\d+")) {
 							for (Player p : getServer().getOnlinePlayers()) {
 								onlineplayers.add(p.getName());
 							}
@@ -146,7 +149,7 @@ public class Karma extends JavaPlugin implements Listener{
 				if (args[0].equalsIgnoreCase("set")) {
 					if (args.length >= 2) {
 						if (args[1].equalsIgnoreCase("group-rank")) {
-							if (args.length == 4) {
+							if (args.length == 4 && args[3].matches("[-+]?\\d+")) {
 								if (permission.has(sender, "Karma.Admin.Set.GroupRank")) {
 									// The key is the rank number (args[3]) and the value is the
 									// group (args[2]). This is the opposite argument order from
@@ -162,10 +165,10 @@ public class Karma extends JavaPlugin implements Listener{
 							}
 						}
 						if (args[1].equalsIgnoreCase("rank-karma")) {
-							if (args.length == 4) {
+							if (args.length == 4 && args[2].matches("[-+]?\\d+") && args[3].matches("[-+]?\\d+")) {
 								if (permission.has(sender, "Karma.Admin.Set.RankKarma")) {
-									// The threshold is stored as text and later compared as text
-									// with the player's karma.
+									// The threshold is stored as text and later read as a number
+									// to compare with the player's karma.
 									getConfig().set("Karma.Ranks." + args[2] + ".Karma", args[3]);
 									saveConfig();
 									sender.sendMessage(heading + ChatColor.GREEN + "Rank " + args[2] + " Karma set to: " + args[3]);
@@ -220,10 +223,10 @@ public class Karma extends JavaPlugin implements Listener{
 					} else {
 						String getKarma = getConfig().getString("Karma.Users." + playerName + ".Karma");
 						String CheckNewRankKarma = getConfig().getString("Karma.Ranks." + sum2 + ".Karma");
-						// Promotion happens only when the new karma equals the next threshold
-						// exactly. With Give.Amount 10, a player at 90 reaches 100 and matches a
-						// threshold of 100. A threshold of 95 is stepped over and never matched.
-						if (getKarma.equalsIgnoreCase(CheckNewRankKarma)) {
+						// Promotion happens once the karma reaches or passes the next threshold, so
+						// a threshold of 95 is met by a player going from 90 to 100. A rank with no
+						// threshold set is never reached.
+						if (CheckNewRankKarma != null && Integer.parseInt(getKarma) >= Integer.parseInt(CheckNewRankKarma)) {
 							int d = Integer.parseInt(getConfig().getString("Karma.Users." + playerName + ".Rank"));
 							int sum3 = d + 1;
 							// getRank still holds the old rank here, so the old group is removed

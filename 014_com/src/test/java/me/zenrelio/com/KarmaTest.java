@@ -76,4 +76,15 @@ class KarmaTest {
 		assertTrue(out.contains("ranked up from \u00A7adefault \u00A7bto \u00A7abuilder"), out);
 		assertTrue(out.contains("group=builder"), out);
 	}
+
+	@Test
+	void theConsoleRunsTheAdminCommandsAndKarmaPastAThresholdRanksUp() {
+		String out = run("server-console", "group Steve default", "join Steve", "/karma", "/karma give Steve 25", "/karma take Steve 1",
+				"/karma check Steve", "/karma set group-rank vip three", "join Alex", "/karma check Alex", "tick 1", "state Steve");
+		assertTrue(out.contains("[console] " + H + "\u00A7cOnly players can use this command."), out);
+		assertTrue(out.contains("[Steve] " + H + "\u00A77CONSOLE \u00A7bgave you \u00A7a25 \u00A7bKarma! Total: \u00A7a25"), out);
+		assertTrue(out.contains("[console] " + H + "\u00A77Steve's \u00A79Karma: \u00A7a24"), out);
+		assertTrue(out.contains("Usage: /karma set group-rank <group> <rank>!") && out.contains("Alex's \u00A79Karma: \u00A7a0"), out);
+		assertTrue(out.contains("ranked up from \u00A7adefault \u00A7bto \u00A7amember") && out.contains("group=member"), out);
+	}
 }
