@@ -161,7 +161,13 @@ public class BankCommand implements CommandExecutor {
 					
 					if (sender.hasPermission("LegendaryBanking.Player.Deposit")) {
 						
-						int x = Integer.parseInt(args[1]);
+						int x;
+						try {
+							x = Integer.parseInt(args[1]);
+						} catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+							sender.sendMessage(prefix + ChatColor.RED + "Usage: /bank deposit <$>");
+							return true;
+						}
 						int startbal = plugin.getConfig().getInt("Players.Banks." + sender.getName());
 						int mindep = plugin.getConfig().getInt("Settings.MinDeposit");
 						double account = LegendaryBanking.economy.getBalance(sender.getName());
@@ -210,7 +216,13 @@ public class BankCommand implements CommandExecutor {
 					
 					if (sender.hasPermission("LegendaryBanking.Player.Withdraw")) {
 						
-						int x = Integer.parseInt(args[1]);
+						int x;
+						try {
+							x = Integer.parseInt(args[1]);
+						} catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+							sender.sendMessage(prefix + ChatColor.RED + "Usage: /bank withdraw <$>");
+							return true;
+						}
 						int minwith = plugin.getConfig().getInt("Settings.MinWithdraw");
 						int startbal = plugin.getConfig().getInt("Players.Banks." + sender.getName());
 						
@@ -304,7 +316,7 @@ public class BankCommand implements CommandExecutor {
 					
 					if (sender.hasPermission("LegendaryBanking.Admin.Edit")) {
 						
-						if (args.length == 2) {
+						if (args.length == 2 && args[1].matches("[-+]?\\d+")) {
 							
 							plugin.getConfig().set("Settings.MinDeposit", Integer.parseInt(args[1]));
 							plugin.saveConfig();
@@ -326,7 +338,7 @@ public class BankCommand implements CommandExecutor {
 					
 					if (sender.hasPermission("LegendaryBanking.Admin.Edit")) {
 						
-						if (args.length == 2) {
+						if (args.length == 2 && args[1].matches("[-+]?\\d+")) {
 							
 							plugin.getConfig().set("Settings.MinWithdraw", Integer.parseInt(args[1]));
 							plugin.saveConfig();
@@ -348,7 +360,7 @@ public class BankCommand implements CommandExecutor {
 					
 					if (sender.hasPermission("LegendaryBanking.Admin.Edit")) {
 						
-						if (args.length == 2) {
+						if (args.length == 2 && args[1].matches("[-+]?\\d+")) {
 							
 							plugin.getConfig().set("Fees.Deposit", Integer.parseInt(args[1]));
 							plugin.saveConfig();
@@ -370,7 +382,7 @@ public class BankCommand implements CommandExecutor {
 					
 					if (sender.hasPermission("LegendaryBanking.Admin.Edit")) {
 						
-						if (args.length == 2) {
+						if (args.length == 2 && args[1].matches("[-+]?\\d+")) {
 
 							plugin.getConfig().set("Fees.Withdraw", Integer.parseInt(args[1]));
 							plugin.saveConfig();

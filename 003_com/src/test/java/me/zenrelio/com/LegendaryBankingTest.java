@@ -109,4 +109,16 @@ class LegendaryBankingTest {
 		assertEquals(1, count(out, "You put"), out);
 		assertFalse(out.contains("Exception"), out);
 	}
+
+	@Test
+	void aMissingOrNonNumericAmountGetsTheUsage() {
+		String out = run("server-amount", "join Steve", "op Steve", "chat Steve /bank create", "chat Steve /bank deposit",
+				"chat Steve /bank deposit ten", "chat Steve /bank withdraw", "chat Steve /bank withdraw ten", "/bank mindeposit ten",
+				"/bank minwithdraw ten", "/bank depositfee ten", "/bank withdrawfee ten");
+		assertEquals(2, count(out, "[Steve] " + P + "\u00A7cUsage: /bank deposit <$>"), out);
+		assertEquals(2, count(out, "[Steve] " + P + "\u00A7cUsage: /bank withdraw <$>"), out);
+		has(out, P + "\u00A7cUsage: /bank mindeposit <$>", P + "\u00A7cUsage: /bank minwithdraw <$>", P + "\u00A7cUsage: /bank depositfee <fee>",
+				P + "\u00A7cUsage: /bank withdrawfee <fee>");
+		assertFalse(out.contains("Exception"), out);
+	}
 }
