@@ -53,8 +53,10 @@ public class Methods
                     count = Integer.parseInt(parsedItem[1]);
                }catch(NumberFormatException e){
                    System.out.println("Error! tried to parse " + parsedItem[1] + " as an int!");
+               }catch(ArrayIndexOutOfBoundsException e){
+                   // no ":count" after the name
                }
-               // A count that fails to parse stays 0, so that entry is skipped instead of given.
+               // A count that is missing or fails to parse stays 0, so that entry is skipped instead of given.
                if (count > 0)
                 p.getInventory().addItem(new ItemStack[] { new ItemStack(Material.matchMaterial(name), count*voted)});
                else
@@ -86,6 +88,8 @@ public class Methods
                 count = Integer.parseInt(parsedItem[1]);
             }catch(NumberFormatException e){
                 System.out.println("Error! tried to parse " + parsedItem[1] + " as an int!");
+            }catch(ArrayIndexOutOfBoundsException e){
+                // no ":count" after the name: count stays 0 and the entry is skipped
             }
             if (count > 0)
             player.getInventory().addItem(new ItemStack[] { new ItemStack(Material.matchMaterial(name), count)});

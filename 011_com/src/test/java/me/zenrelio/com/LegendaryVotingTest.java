@@ -36,13 +36,13 @@ class LegendaryVotingTest {
 	}
 
 	@Test
-	void anItemWithABadCountIsSkippedAndTheRestArrive() throws Exception {
+	void anItemWithABadOrNoCountIsSkippedAndTheRestArrive() throws Exception {
 		File cfg = new File("server-vote-bad/plugins/LegendaryVoting/config.yml");
 		Console.fresh("server-vote-bad", List.of());
 		cfg.getParentFile().mkdirs();
-		Files.writeString(cfg.toPath(), "Rewards:\n  Items:\n    List:\n    - DIAMOND:two\n    - BREAD:5\n");
+		Files.writeString(cfg.toPath(), "Rewards:\n  Items:\n    List:\n    - DIAMOND:two\n    - EMERALD\n    - BREAD:5\n");
 		String out = Console.run(new File("server-vote-bad"), PLUGINS, "vote Steve a", "join Steve", "vote Steve b", "state Steve");
 		assertEquals(2, out.split("Error! tried to parse two as an int!\nCould not give player item.", -1).length - 1, out);
-		assertTrue(out.contains("inventory=[BREAD x10]"), out);
+		assertTrue(out.contains("inventory=[BREAD x10]") && out.contains("You were offline"), out);
 	}
 }
