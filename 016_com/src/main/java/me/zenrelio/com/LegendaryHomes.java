@@ -8,6 +8,7 @@ import net.milkbowl.vault.permission.Permission;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -38,6 +39,10 @@ public class LegendaryHomes extends JavaPlugin {
 
 	@SuppressWarnings("null")
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players can use this command.");
+			return true;
+		}
 		Player p = (Player) sender;
 		// One handler serves every command, branching on the command name. All paths end by
 		// returning true.
@@ -130,8 +135,9 @@ public class LegendaryHomes extends JavaPlugin {
 									PlayerHomeFolder = new File(HomeFolder, args[2]);
 									PlayerHomeFolder.mkdir();
 									Home = new File(PlayerHomeFolder, args[3] + ".yml");
-									Player t = Bukkit.getPlayer(args[2]);
-									String playerGroup = permission.getPrimaryGroup(t);
+									// The target may be offline, so the group is looked up by name.
+									OfflinePlayer t = Bukkit.getOfflinePlayer(args[2]);
+									String playerGroup = permission == null ? "default" : permission.getPrimaryGroup(world, t);
 									// The limit comes from the target's primary group. A missing
 									// Users or Groups entry reads as 0 through getInt.
 									int HomesNow = getConfig().getInt("Users." + args[2] + ".Homes");
@@ -169,6 +175,8 @@ public class LegendaryHomes extends JavaPlugin {
 											HomeConf.save(getDataFolder() + File.separator + "Homes" + File.separator + args[2] + File.separator + args[3] + ".yml");
 										} catch (IOException e) {
 											e.printStackTrace();
+											p.sendMessage(ChatColor.RED + "Home Could Not Be Saved!");
+											return true;
 										}
 										// The home count lives in config.yml, apart from the
 										// files. Every create or delete adjusts it by one so the
@@ -270,8 +278,9 @@ public class LegendaryHomes extends JavaPlugin {
 			String world = p.getWorld().getName();
 			String NoPerm = ChatColor.RED + "You Dont Have Permission!";
 			String playerName = p.getName();
-			// The primary group decides how many homes the player may set.
-			String playerGroup = permission.getPrimaryGroup(p);
+			// The primary group decides how many homes the player may set. Without a Vault
+			// permission provider every player counts as the default group.
+			String playerGroup = permission == null ? "default" : permission.getPrimaryGroup(p);
 			if (p.hasPermission("LegendaryHomes.SetHome")) {
 				if (args.length == 1) {
 
@@ -308,6 +317,8 @@ public class LegendaryHomes extends JavaPlugin {
 							HomeConf.save(getDataFolder() + File.separator + "Homes" + File.separator + playerName + File.separator + args[0] + ".yml");
 						} catch (IOException e) {
 							e.printStackTrace();
+							p.sendMessage(ChatColor.RED + "Home Could Not Be Saved!");
+							return true;
 
 						}
 						int NewHomesTotal = (HomesNow + 1);
@@ -336,7 +347,7 @@ public class LegendaryHomes extends JavaPlugin {
 
 			String NoPerm = ChatColor.RED + "You Dont Have Permission!";
 			String playerName = p.getName();
-			String playerGroup = permission.getPrimaryGroup(p);
+			String playerGroup = permission == null ? "default" : permission.getPrimaryGroup(p);
 			if (p.hasPermission("LegendaryHomes.DelHome")) {
 				if (args.length == 1) {
 
@@ -368,8 +379,9 @@ public class LegendaryHomes extends JavaPlugin {
 
 		// list the players homes
 		if (cmd.getName().equalsIgnoreCase("homes")) {
-			// This check goes through Vault rather than Player.hasPermission.
-			if (permission.playerHas(p, "LegendaryHomes.ListHomes")) {
+			// This check goes through Vault rather than Player.hasPermission, when Vault has a
+			// permission provider.
+			if (permission == null ? p.hasPermission("LegendaryHomes.ListHomes") : permission.playerHas(p, "LegendaryHomes.ListHomes")) {
 
 				String path = "plugins/LegendaryHomes/Homes/" + p.getName() + "/";
 				StringBuilder sb = new StringBuilder();

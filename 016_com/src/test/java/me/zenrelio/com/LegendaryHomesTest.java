@@ -102,4 +102,12 @@ class LegendaryHomesTest {
 				"chat Steve /delhome a", "chat Steve /homes", "perm Steve LegendaryHomes.Home", "chat Steve /home admin homes Steve");
 		assertEquals(6, out.split("\\[Steve\\] \u00A7cYou Dont Have Permission!", -1).length, out);
 	}
+
+	@Test
+	void anAdminSetsAHomeForAnOfflinePlayerByTheirGroup() {
+		String out = run("server-offline", "perm Steve LegendaryHomes.Admin", "group Alex vip", "chat Steve /home admin set Bob base",
+				"chat Steve /home admin set Alex base");
+		assertTrue(out.contains("[Steve] \u00A7aBob's Home Set! | /home base\n[Steve] \u00A7aBob's Total Homes: 1/3"), out);
+		assertTrue(out.contains("[Steve] \u00A7cAlex already has the maximum allowed homes!"), out);
+	}
 }

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -32,6 +33,10 @@ public class Permission {
 	}
 
 	public String getPrimaryGroup(Player player) {
+		return getPrimaryGroup(null, player);
+	}
+
+	public String getPrimaryGroup(String world, OfflinePlayer player) {
 		List<String> g = of(player.getName());
 		return g.isEmpty() ? "default" : g.get(0);
 	}
