@@ -367,7 +367,7 @@ public class Console {
 		if (p.isOnline()) throw new IllegalStateException(name + " is online already");
 		p.setLocation(server.getWorld(world, true).getSpawnLocation());
 		PlayerLoginEvent login = new PlayerLoginEvent(p);
-		if (server.hasWhitelist() && !p.isWhitelisted()) login.disallow(PlayerLoginEvent.Result.KICK_WHITELIST, "You are not white-listed on this server!");
+		if (server.hasWhitelist() && !p.isWhitelisted() && !p.isOp()) login.disallow(PlayerLoginEvent.Result.KICK_WHITELIST, "You are not white-listed on this server!");
 		pm.callEvent(login);
 		if (login.getResult() != PlayerLoginEvent.Result.ALLOWED) {
 			System.out.println("[login refused " + name + "] " + login.getKickMessage());
@@ -423,8 +423,7 @@ public class Console {
 
 	private void die(Player p, String what) {
 		if (what != null) p.setLastDamageCause(cause(p, what, p.getHealth()));
-		else if (p.getLastDamageCause() == null) p.setLastDamageCause(new EntityDamageEvent(p, DamageCause.CUSTOM, p.getHealth()));
-		p.setKiller(server.getPlayer(what == null ? "" : what));
+		p.setKiller(server.getPlayer(what == null ? "" : what.substring(what.indexOf(':') + 1)));
 		p.setHealth(0);
 		PlayerDeathEvent e = pm.callEvent(new PlayerDeathEvent(p, p.getName() + " died"));
 		if (e.getDeathMessage() != null) System.out.println(e.getDeathMessage());

@@ -39,11 +39,11 @@ class LegendaryMessagesTest {
 
 	@Test
 	void quitIsAnnouncedAndTheWhitelistGivesItsReason() {
-		String out = run("server-quit", "join Steve", "quit Steve", "whitelist on", "join Bob", "whitelist add Bob", "join Bob");
+		String out = run("server-quit", "join Steve", "quit Steve", "whitelist on", "join Bob", "whitelist add Bob", "join Bob", "op Carl", "join Carl");
 		assertTrue(out.contains("[broadcast] " + S + "eSteve has left the server."), out);
 		assertFalse(out.contains("left the game"), out);
 		assertTrue(out.contains("[login refused Bob] " + S + "cYou are not on the whitelist!"), out);
-		assertTrue(out.contains("Bob joined for the first time!"), out);
+		assertTrue(out.contains("Bob joined for the first time!") && out.contains("Carl joined for the first time!"), out);
 	}
 
 	@Test
@@ -59,15 +59,16 @@ class LegendaryMessagesTest {
 				{ "MAGMA_CUBE", "was squashed by a Magma Cube" }, { "WOLF", "was mauled by a Wolf" },
 				{ "SPIDER", "was slain by a Spider" }, { "CAVE_SPIDER", "was bitten by a Cave Spider" },
 				{ "SILVERFISH", "was slain by a Silverfish" }, { "ENDERMAN", "was slain by an Enderman" },
-				{ "ENDER_DRAGON", "was slain by the Ender Dragon" }, { "Alex", "was killed by Alex with hand" } };
+				{ "ENDER_DRAGON", "was slain by the Ender Dragon" }, { "ARROW:SKELETON", "was shot by a Skeleton" },
+				{ "ARROW:Alex", "was killed by Alex with hand" }, { "Alex", "was killed by Alex with hand" } };
 		List<String> lines = new ArrayList<String>(List.of("join Steve", "join Alex"));
 		for (String[] d : deaths) lines.add("die Steve " + d[0]);
-		lines.addAll(List.of("pickup Alex DIAMOND_SWORD", "die Steve Alex", "die Steve GIANT", "die Steve ENTITY_EXPLOSION"));
+		lines.addAll(List.of("pickup Alex DIAMOND_SWORD", "die Steve Alex", "die Steve GIANT", "die Steve ENTITY_EXPLOSION", "die Alex"));
 		String out = run("server-death", lines.toArray(new String[0]));
 		List<String> said = Arrays.stream(out.split("\n")).filter(l -> l.startsWith("[broadcast] ")).skip(4).collect(Collectors.toList());
 		for (int i = 0; i < deaths.length; i++) assertEquals("[broadcast] " + S + "cSteve " + deaths[i][1], said.get(i), out);
 		assertEquals(List.of("[broadcast] " + S + "cSteve was killed by Alex with diamond_sword", "[broadcast] Steve Just Died...",
-				"[broadcast] Steve Died! (Cause:(ENTITY_EXPLOSION))"), said.subList(deaths.length, said.size()), out);
+				"[broadcast] Steve Died! (Cause:(ENTITY_EXPLOSION))", "[broadcast] Alex Just Died..."), said.subList(deaths.length, said.size()), out);
 		assertFalse(out.contains("Steve died"), out);
 	}
 

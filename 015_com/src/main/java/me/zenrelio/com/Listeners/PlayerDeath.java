@@ -12,6 +12,7 @@ import org.bukkit.entity.Ghast;
 import org.bukkit.entity.MagmaCube;
 import org.bukkit.entity.PigZombie;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.entity.Silverfish;
 import org.bukkit.entity.Skeleton;
 import org.bukkit.entity.Slime;
@@ -41,6 +42,12 @@ public class PlayerDeath implements Listener {
 		e.setDeathMessage(null);
 		final Player p = e.getEntity();
 		EntityDamageEvent damageEvent = p.getLastDamageCause();
+		// A death with no recorded damage, such as health set to zero by a plugin, has no cause
+		// to name.
+		if (damageEvent == null) {
+			plugin.getServer().broadcastMessage(p.getName() + " Just Died...");
+			return;
+		}
 		// Deaths not caused by an entity are handled here. They are broadcast whatever
 		// Death_Message.Enabled says, because only the entity branch checks that flag.
 		if (!(damageEvent instanceof EntityDamageByEntityEvent)) {
@@ -107,8 +114,12 @@ public class PlayerDeath implements Listener {
 			return;
 		}
 
-		// This is the entity that dealt the last damage, such as a mob, a wolf or a player.
+		// This is the entity that dealt the last damage, such as a mob, a wolf or a player, or
+		// the one who shot it when it is an arrow or a fireball.
 		Entity damager = ((EntityDamageByEntityEvent) damageEvent).getDamager();
+		if (damager instanceof Projectile) {
+			damager = ((Projectile) damager).getShooter();
+		}
 		// The first matching instanceof wins. A subtype has to be tested before its supertype, or
 		// the supertype's message is used.
 		if(plugin.getConfig().getBoolean("Death_Message.Enabled")){

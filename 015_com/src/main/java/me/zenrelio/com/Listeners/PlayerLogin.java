@@ -22,7 +22,7 @@ public class PlayerLogin implements Listener {
 	public void onPlayerLogin(PlayerLoginEvent event) {
 		// Only whitelist kicks are changed, and the reason text comes from WhiteList_Message.
 		// Every other login result is left alone.
-		if ((Bukkit.getServer().hasWhitelist()) && (!event.getPlayer().isWhitelisted()))
+		if ((Bukkit.getServer().hasWhitelist()) && (!event.getPlayer().isWhitelisted()) && (event.getResult() == PlayerLoginEvent.Result.KICK_WHITELIST))
 			
 			event.disallow(PlayerLoginEvent.Result.KICK_WHITELIST, plugin.getConfig().getString("WhiteList_Message").replaceAll("(&([a-f0-9]))", "\u00A7$2"));
 
