@@ -140,7 +140,7 @@ public class P2LCommand implements CommandExecutor {
                 if (args[0].equalsIgnoreCase("give")) {
                     if (!sender.hasPermission("Paid2Level.Admin")) {
                         sender.sendMessage(ChatColor.RED + "Sorry, You Dont Have Permission!");
-                    } else if (args.length == 4 && args[3].matches("-?\\d+")) {
+                    } else if (args.length == 4 && args[3].matches("[-+]?\\d+")) {
                         if (args[1].equalsIgnoreCase("xp")) {
                             Player target = Bukkit.getPlayer(args[2]);
                             if (target == null) {
@@ -175,7 +175,7 @@ public class P2LCommand implements CommandExecutor {
                 if (args[0].equalsIgnoreCase("set")) {
                     if (!sender.hasPermission("Paid2Level.Admin")) {
                         sender.sendMessage(ChatColor.RED + "Sorry, You Dont Have Permission!");
-                    } else if (args.length == 4 && args[3].matches("-?\\d+")) {
+                    } else if (args.length == 4 && args[3].matches("[-+]?\\d+")) {
                         if (args[1].equalsIgnoreCase("level")) {
                             Player target = Bukkit.getPlayer(args[2]);
                             if (target == null) {

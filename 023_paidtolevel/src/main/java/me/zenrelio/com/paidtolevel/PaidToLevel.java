@@ -236,7 +236,7 @@ public class PaidToLevel extends JavaPlugin {
 						if (permission.has(sender, "Paid2Level.Admin")) {
 							// Both give forms need exactly four words, the last a whole number,
 							// for example "give level Steve 3".
-							if (args.length == 4 && args[3].matches("-?\\d+")) {
+							if (args.length == 4 && args[3].matches("[-+]?\\d+")) {
 								if (args[1].equalsIgnoreCase("xp")) {
 									Player target = Bukkit.getPlayer(args[2]);
 									if (target == null) {
@@ -309,7 +309,7 @@ public class PaidToLevel extends JavaPlugin {
 					}
 					if (args[0].equalsIgnoreCase("set")) {
 						if (permission.has(sender, "Paid2Level.Admin")) {
-							if (args.length == 4 && args[3].matches("-?\\d+")) {
+							if (args.length == 4 && args[3].matches("[-+]?\\d+")) {
 								if (args[1].equalsIgnoreCase("level")) {
 									Player target = Bukkit.getPlayer(args[2]);
 									if (target == null) {
