@@ -91,9 +91,8 @@ public class LegendaryOreLogs extends JavaPlugin{
 									// Integer division: 30 in diamonds gives 30/6 - 2 = 3, so the
 									// player is flagged when diamondsv is below 3. Any count under
 									// 18 gives a bound of 0 or less.
-									long x1 = x/6;
-								long x2 = x1-2;
-								if(y < x2){
+								long minVeins = x/6-2;
+								if(y < minVeins){
 									// Only the first flagged ore in a pass issues a warning or
 									// ban. Later ores just set the flag again.
 									if(!foundXRAY){
@@ -116,9 +115,8 @@ public class LegendaryOreLogs extends JavaPlugin{
 								long x = gold.get(p.getName());
 								long y = goldv.get(p.getName());
 								// 35 in gold gives 35/7 - 2 = 3.
-								long x1 = x/7;
-								long x2 = x1-2;
-								if(y < x2){
+								long minVeins = x/7-2;
+								if(y < minVeins){
 									if(!foundXRAY){
 											if(!getLegendaryBans().api.checkBan(p.getName())){
 												if(getLegendaryBans().api.countWarningsByAdmin(p.getName(), "LegendaryOreLogs") == 3){
@@ -137,9 +135,8 @@ public class LegendaryOreLogs extends JavaPlugin{
 								long x = emerald.get(p.getName());
 								long y = emeraldv.get(p.getName());
 								// 10 in emerald gives 10/2 - 2 = 3.
-								long x1 = x/2;
-								long x2 = x1-2;
-								if(y < x2){
+								long minVeins = x/2-2;
+								if(y < minVeins){
 									if(!foundXRAY){
 											if(!getLegendaryBans().api.checkBan(p.getName())){
 												if(getLegendaryBans().api.countWarningsByAdmin(p.getName(), "LegendaryOreLogs") == 3){
@@ -164,9 +161,8 @@ public class LegendaryOreLogs extends JavaPlugin{
 							if(diamonds.containsKey(p.getName())){
 								long x = diamonds.get(p.getName());
 								long y = diamondsv.get(p.getName());
-									long x1 = x/6;
-								long x2 = x1-2;
-								if(y < x2){
+								long minVeins = x/6-2;
+								if(y < minVeins){
 									if(!foundXRAY){
 											if(!getLegendaryBans().api.checkBan(p.getName())){
 												if(getLegendaryBans().api.countWarningsByAdmin(p.getName(), "LegendaryOreLogs") == 3){
@@ -184,9 +180,8 @@ public class LegendaryOreLogs extends JavaPlugin{
 							if(gold.containsKey(p.getName())){
 								long x = gold.get(p.getName());
 								long y = goldv.get(p.getName());
-								long x1 = x/7;
-								long x2 = x1-2;
-								if(y < x2){
+								long minVeins = x/7-2;
+								if(y < minVeins){
 									if(!foundXRAY){
 											if(!getLegendaryBans().api.checkBan(p.getName())){
 												if(getLegendaryBans().api.countWarningsByAdmin(p.getName(), "LegendaryOreLogs") == 3){
@@ -204,9 +199,8 @@ public class LegendaryOreLogs extends JavaPlugin{
 							if(emerald.containsKey(p.getName())){
 								long x = emerald.get(p.getName());
 								long y = emeraldv.get(p.getName());
-								long x1 = x/2;
-								long x2 = x1-2;
-								if(y < x2){
+								long minVeins = x/2-2;
+								if(y < minVeins){
 									if(!foundXRAY){
 											if(!getLegendaryBans().api.checkBan(p.getName())){
 												if(getLegendaryBans().api.countWarningsByAdmin(p.getName(), "LegendaryOreLogs") == 3){
