@@ -84,15 +84,15 @@ public class LegendaryOreLogs extends JavaPlugin{
 						// Only names present in players are checked.
 						if (players.containsKey(p.getName())){
 							if(diamonds.containsKey(p.getName())){
-								long x = diamonds.get(p.getName());
+								long mined = diamonds.get(p.getName());
 								// diamondsv holds a key whenever diamonds does: with blocksnplayer
 								// cleared below, a player's first ore after a reset opens a vein.
-								long y = diamondsv.get(p.getName());
+								long veins = diamondsv.get(p.getName());
 									// Integer division: 30 in diamonds gives 30/6 - 2 = 3, so the
 									// player is flagged when diamondsv is below 3. Any count under
 									// 18 gives a bound of 0 or less.
-								long minVeins = x/6-2;
-								if(y < minVeins){
+								long minVeins = mined/6-2;
+								if(veins < minVeins){
 									// Only the first flagged ore in a pass issues a warning or
 									// ban. Later ores just set the flag again.
 									if(!foundXRAY){
@@ -112,11 +112,11 @@ public class LegendaryOreLogs extends JavaPlugin{
 								}
 							}
 							if(gold.containsKey(p.getName())){
-								long x = gold.get(p.getName());
-								long y = goldv.get(p.getName());
+								long mined = gold.get(p.getName());
+								long veins = goldv.get(p.getName());
 								// 35 in gold gives 35/7 - 2 = 3.
-								long minVeins = x/7-2;
-								if(y < minVeins){
+								long minVeins = mined/7-2;
+								if(veins < minVeins){
 									if(!foundXRAY){
 											if(!getLegendaryBans().api.checkBan(p.getName())){
 												if(getLegendaryBans().api.countWarningsByAdmin(p.getName(), "LegendaryOreLogs") == 3){
@@ -132,11 +132,11 @@ public class LegendaryOreLogs extends JavaPlugin{
 								}
 							}
 							if(emerald.containsKey(p.getName())){
-								long x = emerald.get(p.getName());
-								long y = emeraldv.get(p.getName());
+								long mined = emerald.get(p.getName());
+								long veins = emeraldv.get(p.getName());
 								// 10 in emerald gives 10/2 - 2 = 3.
-								long minVeins = x/2-2;
-								if(y < minVeins){
+								long minVeins = mined/2-2;
+								if(veins < minVeins){
 									if(!foundXRAY){
 											if(!getLegendaryBans().api.checkBan(p.getName())){
 												if(getLegendaryBans().api.countWarningsByAdmin(p.getName(), "LegendaryOreLogs") == 3){
@@ -159,10 +159,10 @@ public class LegendaryOreLogs extends JavaPlugin{
 						// checked twice.
 						if (players.containsKey(p.getName()) && !p.isOnline()){
 							if(diamonds.containsKey(p.getName())){
-								long x = diamonds.get(p.getName());
-								long y = diamondsv.get(p.getName());
-								long minVeins = x/6-2;
-								if(y < minVeins){
+								long mined = diamonds.get(p.getName());
+								long veins = diamondsv.get(p.getName());
+								long minVeins = mined/6-2;
+								if(veins < minVeins){
 									if(!foundXRAY){
 											if(!getLegendaryBans().api.checkBan(p.getName())){
 												if(getLegendaryBans().api.countWarningsByAdmin(p.getName(), "LegendaryOreLogs") == 3){
@@ -178,10 +178,10 @@ public class LegendaryOreLogs extends JavaPlugin{
 								}
 							}
 							if(gold.containsKey(p.getName())){
-								long x = gold.get(p.getName());
-								long y = goldv.get(p.getName());
-								long minVeins = x/7-2;
-								if(y < minVeins){
+								long mined = gold.get(p.getName());
+								long veins = goldv.get(p.getName());
+								long minVeins = mined/7-2;
+								if(veins < minVeins){
 									if(!foundXRAY){
 											if(!getLegendaryBans().api.checkBan(p.getName())){
 												if(getLegendaryBans().api.countWarningsByAdmin(p.getName(), "LegendaryOreLogs") == 3){
@@ -197,10 +197,10 @@ public class LegendaryOreLogs extends JavaPlugin{
 								}
 							}
 							if(emerald.containsKey(p.getName())){
-								long x = emerald.get(p.getName());
-								long y = emeraldv.get(p.getName());
-								long minVeins = x/2-2;
-								if(y < minVeins){
+								long mined = emerald.get(p.getName());
+								long veins = emeraldv.get(p.getName());
+								long minVeins = mined/2-2;
+								if(veins < minVeins){
 									if(!foundXRAY){
 											if(!getLegendaryBans().api.checkBan(p.getName())){
 												if(getLegendaryBans().api.countWarningsByAdmin(p.getName(), "LegendaryOreLogs") == 3){
