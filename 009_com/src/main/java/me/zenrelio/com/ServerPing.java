@@ -22,14 +22,8 @@ public class ServerPing
     String motd = this.plugin.getServer().getMotd();
     // Only lowercase codes are translated: colors a-f and 0-9 by the regex, formats k, l, m, n, o,
     // r by the literal replaces, so "&A" or "&K" stays as typed.
-    ChatColor magic = ChatColor.MAGIC;
-    ChatColor underline = ChatColor.UNDERLINE;
-    ChatColor bold = ChatColor.BOLD;
-    ChatColor strikethrough = ChatColor.STRIKETHROUGH;
-    ChatColor italic = ChatColor.ITALIC;
-    ChatColor reset = ChatColor.RESET;
     
     // Translate '&' color and format codes into Minecraft's section-sign codes
-    e.setMotd(motd.replaceAll("(&([a-f0-9]))", "§$2").replace("&k", String.valueOf(magic)).replace("&n", String.valueOf(underline)).replace("&l", String.valueOf(bold)).replace("&m", String.valueOf(strikethrough)).replace("&o", String.valueOf(italic)).replace("&r", String.valueOf(reset)));
+    e.setMotd(motd.replaceAll("(&([a-f0-9]))", "§$2").replace("&k", String.valueOf(ChatColor.MAGIC)).replace("&n", String.valueOf(ChatColor.UNDERLINE)).replace("&l", String.valueOf(ChatColor.BOLD)).replace("&m", String.valueOf(ChatColor.STRIKETHROUGH)).replace("&o", String.valueOf(ChatColor.ITALIC)).replace("&r", String.valueOf(ChatColor.RESET)));
   }
 }
