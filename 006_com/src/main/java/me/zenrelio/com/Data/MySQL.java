@@ -69,7 +69,7 @@ public class MySQL {
                 }else{
                     System.out.println(prefix+"Loaded "+plugin.players_tbl+" table");
                 }
-                rs = md.getTables(null, null, plugin.information_tbl+"", null);
+                rs = md.getTables(null, null, plugin.information_tbl, null);
                 if(!rs.next()){
                     System.out.println(prefix+"Creating "+plugin.information_tbl+" table");
                     String table = "CREATE TABLE " 
@@ -456,8 +456,7 @@ public class MySQL {
     		}else{
     			// UUID.fromString throws IllegalArgumentException when the stored value is not in
     			// UUID form (empty in a row made before the UUID column): then not found.
-    			UUID uid = UUID.fromString(rs.getString(1));
-    			return uid;
+    			return UUID.fromString(rs.getString(1));
     		}
     	}catch (SQLException | IllegalArgumentException ex) {
     		return null;
