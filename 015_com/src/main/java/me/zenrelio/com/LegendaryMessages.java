@@ -54,8 +54,8 @@ public class LegendaryMessages extends JavaPlugin {
 						// Turns "&a"-style codes into section-sign color codes. Only lowercase a-f
 						// and 0-9 match, so "&A" is left as typed.
 						Object msg = Messages.get(last).toString().replaceAll("(&([a-f0-9]))", "\u00A7$2");
-						String i = getConfig().getString("AutoMessages.Prefix").replaceAll("(&([a-f0-9]))", "\u00A7$2") + " ";
-						getServer().broadcastMessage(i + msg);
+						String messagePrefix = getConfig().getString("AutoMessages.Prefix").replaceAll("(&([a-f0-9]))", "\u00A7$2") + " ";
+						getServer().broadcastMessage(messagePrefix + msg);
 						last++;
 				}
 			}
