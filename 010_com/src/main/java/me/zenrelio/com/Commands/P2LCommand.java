@@ -81,8 +81,8 @@ public class P2LCommand implements CommandExecutor {
                         // enabled, which matches the rule checked at startup. An unrecognised
                         // second word changes nothing and sends no reply.
                         if (args[1].equalsIgnoreCase("preset")) {
-                            this.plugin.getConfig().set("Paid2Level.PresetLevels.Enabled", Boolean.valueOf(true));
-                            this.plugin.getConfig().set("Paid2Level.CustomLevels.Enabled", Boolean.valueOf(false));
+                            this.plugin.getConfig().set("Paid2Level.PresetLevels.Enabled", true);
+                            this.plugin.getConfig().set("Paid2Level.CustomLevels.Enabled", false);
                             // The config is saved before it is reloaded. Reloading first would
                             // re-read the old file and drop the flags just set.
                             this.plugin.saveConfig();
@@ -90,8 +90,8 @@ public class P2LCommand implements CommandExecutor {
                             sender.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "]" + " Method set to PresetLevels");
                         }
                         if (args[1].equalsIgnoreCase("custom")) {
-                            this.plugin.getConfig().set("Paid2Level.PresetLevels.Enabled", Boolean.valueOf(false));
-                            this.plugin.getConfig().set("Paid2Level.CustomLevels.Enabled", Boolean.valueOf(true));
+                            this.plugin.getConfig().set("Paid2Level.PresetLevels.Enabled", false);
+                            this.plugin.getConfig().set("Paid2Level.CustomLevels.Enabled", true);
                             this.plugin.saveConfig();
                             this.plugin.reloadConfig();
                             sender.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "]" + " Method set to CustomLevels");
