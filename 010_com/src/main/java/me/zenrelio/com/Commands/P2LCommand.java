@@ -159,10 +159,10 @@ public class P2LCommand implements CommandExecutor {
                             if (target == null) {
                                 sender.sendMessage(ChatColor.RED + "Cant Find Player " + args[2] + "!");
                             } else {
-                                int amount2 = Integer.parseInt(args[3]);
+                                int amount = Integer.parseInt(args[3]);
                                 // Levels are added to the current level rather than replacing it.
                                 // For example, level 5 given 3 becomes setLevel(8).
-                                int totallvl = amount2 + target.getLevel();
+                                int totallvl = amount + target.getLevel();
                                 target.setLevel(totallvl);
                                 p.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + "Giving " + target.getName() + " " + totallvl + " Exp");
                                 target.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + p.getName() + " Gave You " + totallvl + " Exp");
@@ -181,12 +181,12 @@ public class P2LCommand implements CommandExecutor {
                             if (target == null) {
                                 sender.sendMessage(ChatColor.RED + "Cant Find Player " + args[2] + "!");
                             } else {
-                                int amount1 = Integer.parseInt(args[3]);
+                                int amount = Integer.parseInt(args[3]);
                                 // Unlike give level, this replaces the level outright. For
                                 // example, level 5 set to 3 becomes 3.
-                                target.setLevel(amount1);
-                                p.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + "Setting " + target.getName() + "'s Level To " + amount1);
-                                target.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + p.getName() + " Set Your Level To " + amount1);
+                                target.setLevel(amount);
+                                p.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + "Setting " + target.getName() + "'s Level To " + amount);
+                                target.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + p.getName() + " Set Your Level To " + amount);
                             }
                         }
                     } else {
