@@ -22,11 +22,10 @@ public class P2LCommand implements CommandExecutor {
     }
 
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        CommandSender p = sender;
 
         if (cmd.getName().equalsIgnoreCase("paid2level")) {
             if (args.length <= 0) {
-                p.sendMessage("-----------" + ChatColor.AQUA + "Welcome to " + "Paid2Level!" + ChatColor.WHITE + "-----------");
+                sender.sendMessage("-----------" + ChatColor.AQUA + "Welcome to " + "Paid2Level!" + ChatColor.WHITE + "-----------");
                 sender.sendMessage(ChatColor.DARK_AQUA + "Author:" + ChatColor.WHITE + " PluginAuthor");
                 sender.sendMessage(ChatColor.DARK_AQUA + "Help:" + ChatColor.WHITE + " /Paid2Level help");
                 sender.sendMessage(ChatColor.DARK_AQUA + "Version:" + ChatColor.WHITE + this.plugin.getDescription().getVersion());
@@ -130,11 +129,11 @@ public class P2LCommand implements CommandExecutor {
                             if (target == null) {
                                 sender.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + ChatColor.RED + "Cant Find Player " + args[2] + "!");
                             } else {
-                                p.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + target.getName() + "'s Level: " + target.getLevel());
+                                sender.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + target.getName() + "'s Level: " + target.getLevel());
                             }
                         }
                     } else {
-                        p.sendMessage(ChatColor.RED + "Usage: /Paid2Level get level <p>");
+                        sender.sendMessage(ChatColor.RED + "Usage: /Paid2Level get level <p>");
                     }
                 }
                 if (args[0].equalsIgnoreCase("give")) {
@@ -150,8 +149,8 @@ public class P2LCommand implements CommandExecutor {
                                 // This adds raw experience points, which can carry the player over
                                 // one or more level boundaries.
                                 target.giveExp(amount);
-                                p.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + "Giving " + target.getName() + " " + amount + " Exp");
-                                target.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + p.getName() + " Gave You " + amount + " Exp");
+                                sender.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + "Giving " + target.getName() + " " + amount + " Exp");
+                                target.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + sender.getName() + " Gave You " + amount + " Exp");
                             }
                         }
                         if (args[1].equalsIgnoreCase("level")) {
@@ -164,12 +163,12 @@ public class P2LCommand implements CommandExecutor {
                                 // For example, level 5 given 3 becomes setLevel(8).
                                 int totallvl = amount + target.getLevel();
                                 target.setLevel(totallvl);
-                                p.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + "Giving " + target.getName() + " " + totallvl + " Exp");
-                                target.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + p.getName() + " Gave You " + totallvl + " Exp");
+                                sender.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + "Giving " + target.getName() + " " + totallvl + " Exp");
+                                target.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + sender.getName() + " Gave You " + totallvl + " Exp");
                             }
                         }
                     } else {
-                        p.sendMessage(ChatColor.RED + "Usage: /Paid2Level give xp <p> <amount>");
+                        sender.sendMessage(ChatColor.RED + "Usage: /Paid2Level give xp <p> <amount>");
                     }
                 }
                 if (args[0].equalsIgnoreCase("set")) {
@@ -185,12 +184,12 @@ public class P2LCommand implements CommandExecutor {
                                 // Unlike give level, this replaces the level outright. For
                                 // example, level 5 set to 3 becomes 3.
                                 target.setLevel(amount);
-                                p.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + "Setting " + target.getName() + "'s Level To " + amount);
-                                target.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + p.getName() + " Set Your Level To " + amount);
+                                sender.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + "Setting " + target.getName() + "'s Level To " + amount);
+                                target.sendMessage("[" + ChatColor.AQUA + "Paid2Level" + ChatColor.WHITE + "] " + sender.getName() + " Set Your Level To " + amount);
                             }
                         }
                     } else {
-                        p.sendMessage(ChatColor.RED + "Usage: /Paid2Level set level <p> <level>");
+                        sender.sendMessage(ChatColor.RED + "Usage: /Paid2Level set level <p> <level>");
                     }
                 }
             }
