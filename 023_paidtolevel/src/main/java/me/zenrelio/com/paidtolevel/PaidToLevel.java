@@ -54,14 +54,12 @@ public class PaidToLevel extends JavaPlugin {
 	 */
 	public boolean onCommand(final CommandSender sender, final Command cmd,
 			final String label, final String[] args) {
-		// player is the sender too, so every subcommand also works from the console.
-		CommandSender player = sender;
 
 			// The subcommand tests are separate ifs, not else-ifs. Each compares args[0] against a
 			// different word, so at most one of them runs.
 			if (cmd.getName().equalsIgnoreCase("Paid2Level")) {
 				if (args.length <= 0) {
-					player.sendMessage("-----------" + ChatColor.AQUA
+					sender.sendMessage("-----------" + ChatColor.AQUA
 							+ "Welcome to Paid2Level!" + ChatColor.WHITE
 							+ "-----------");
 					sender.sendMessage(ChatColor.DARK_AQUA + "Author:" + ChatColor.WHITE
@@ -215,7 +213,7 @@ public class PaidToLevel extends JavaPlugin {
 												+ "Cant Find Player "
 												+ args[2] + "!");
 									} else {
-										player.sendMessage("["
+										sender.sendMessage("["
 												+ ChatColor.AQUA
 												+ "Paid2Level"
 												+ ChatColor.WHITE
@@ -226,7 +224,7 @@ public class PaidToLevel extends JavaPlugin {
 									}
 								}
 							} else {
-								player.sendMessage(ChatColor.RED + "Usage: /Paid2Level get level <player>");
+								sender.sendMessage(ChatColor.RED + "Usage: /Paid2Level get level <player>");
 							}
 						} else {
 							sender.sendMessage(ChatColor.RED + "Sorry, You Dont Have Permission!");
@@ -247,7 +245,7 @@ public class PaidToLevel extends JavaPlugin {
 										// The amount goes to giveExp as raw experience points, not
 										// levels.
 										target.giveExp(amount);
-										player.sendMessage("["
+										sender.sendMessage("["
 												+ ChatColor.AQUA
 												+ "Paid2Level"
 												+ ChatColor.WHITE
@@ -262,7 +260,7 @@ public class PaidToLevel extends JavaPlugin {
 												+ "Paid2Level"
 												+ ChatColor.WHITE
 												+ "] "
-												+ player.getName()
+												+ sender.getName()
 												+ " Gave You "
 												+ amount
 												+ " Exp");
@@ -279,7 +277,7 @@ public class PaidToLevel extends JavaPlugin {
 										// level 7 plus 3 becomes 10.
 										int totallvl = amount + target.getLevel();
 										target.setLevel(totallvl);
-										player.sendMessage("["
+										sender.sendMessage("["
 												+ ChatColor.AQUA
 												+ "Paid2Level"
 												+ ChatColor.WHITE
@@ -294,14 +292,14 @@ public class PaidToLevel extends JavaPlugin {
 												+ "Paid2Level"
 												+ ChatColor.WHITE
 												+ "] "
-												+ player.getName()
+												+ sender.getName()
 												+ " Gave You "
 												+ totallvl
 												+ " Exp");
 									}
 								}
 							} else {
-								player.sendMessage(ChatColor.RED + "Usage: /Paid2Level give xp <player> <amount>");
+								sender.sendMessage(ChatColor.RED + "Usage: /Paid2Level give xp <player> <amount>");
 							}
 						} else {
 							sender.sendMessage(ChatColor.RED + "Sorry, You Dont Have Permission!");
@@ -320,7 +318,7 @@ public class PaidToLevel extends JavaPlugin {
 										// Unlike give level, this replaces the level outright with
 										// the amount.
 										target.setLevel(amount);
-										player.sendMessage("["
+										sender.sendMessage("["
 												+ ChatColor.AQUA
 												+ "Paid2Level"
 												+ ChatColor.WHITE
@@ -333,12 +331,12 @@ public class PaidToLevel extends JavaPlugin {
 												+ "Paid2Level"
 												+ ChatColor.WHITE
 												+ "] "
-												+ player.getName()
+												+ sender.getName()
 												+ " Set Your Level To " + amount);
 									}
 								}
 							} else {
-								player.sendMessage(ChatColor.RED + "Usage: /Paid2Level set level <player> <level>");
+								sender.sendMessage(ChatColor.RED + "Usage: /Paid2Level set level <player> <level>");
 							}
 						} else {
 							sender.sendMessage(ChatColor.RED + "Sorry, You Dont Have Permission!");
