@@ -226,7 +226,7 @@ public class LegendaryHomes extends JavaPlugin {
 									if (files.length <= 0) {
 										p.sendMessage(ChatColor.RED + args[2] + " Does Not Have Any Homes!");
 									} else {
-										p.sendMessage(ChatColor.GRAY + args[2] + "'s Homes(" + amount + "): " + ChatColor.ITALIC + ChatColor.GRAY + ((StringBuilder) sb).toString()
+										p.sendMessage(ChatColor.GRAY + args[2] + "'s Homes(" + amount + "): " + ChatColor.ITALIC + ChatColor.GRAY + sb.toString()
 												.replace("plugins/LegendaryHomes/Homes/" + args[2] + "/", "").replace("plugins\\LegendaryHomes\\Homes\\" + args[2] + "\\", "").replace(".yml", ""));
 									}
 								} else {
@@ -409,7 +409,7 @@ public class LegendaryHomes extends JavaPlugin {
 					return true;
 				}
 				p.sendMessage(ChatColor.GRAY + "Homes(" + amount + "): " + ChatColor.ITALIC + ChatColor.GRAY
-						+ ((StringBuilder) sb).toString().replace("plugins/LegendaryHomes/Homes/" + p.getName() + "/", "").replace("plugins\\LegendaryHomes\\Homes\\" + p.getName() + "\\", "").replace(".yml", ""));
+						+ sb.toString().replace("plugins/LegendaryHomes/Homes/" + p.getName() + "/", "").replace("plugins\\LegendaryHomes\\Homes\\" + p.getName() + "\\", "").replace(".yml", ""));
 
 			} else {
 				String NoPerm = ChatColor.RED + "You Dont Have Permission!";
