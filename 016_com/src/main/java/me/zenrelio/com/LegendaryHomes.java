@@ -210,10 +210,7 @@ public class LegendaryHomes extends JavaPlugin {
 									}
 									int amount = files.length;
 									boolean firstfile = true;
-									File[] fileArray;
-									int length = (fileArray = files).length;
-									for (int i = 0; i < length; i++) {
-										File f = fileArray[i];
+									for (File f : files) {
 										if (firstfile) {
 											// File.toString gives the full path. The prefix and
 											// ".yml" are stripped when the message is built.
@@ -393,10 +390,7 @@ public class LegendaryHomes extends JavaPlugin {
 				}
 				int amount = files.length;
 				boolean firstfile = true;
-				File[] fileArray;
-				int length = (fileArray = files).length;
-				for (int i = 0; i < length; i++) {
-					File f = fileArray[i];
+				for (File f : files) {
 					if (firstfile) {
 						sb.append(f);
 						firstfile = false;
