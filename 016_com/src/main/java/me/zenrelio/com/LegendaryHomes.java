@@ -165,8 +165,8 @@ public class LegendaryHomes extends JavaPlugin {
 										HomeConf.set("X", p.getLocation().getBlockX());
 										HomeConf.set("Y", p.getLocation().getBlockY());
 										HomeConf.set("Z", p.getLocation().getBlockZ());
-										HomeConf.set("Yaw", Float.valueOf(p.getLocation().getYaw()));
-										HomeConf.set("Pitch", Float.valueOf(p.getLocation().getPitch()));
+										HomeConf.set("Yaw", p.getLocation().getYaw());
+										HomeConf.set("Pitch", p.getLocation().getPitch());
 										HomeConf.set("World", world);
 
 										try {
@@ -306,8 +306,8 @@ public class LegendaryHomes extends JavaPlugin {
 						HomeConf.set("X", p.getLocation().getBlockX());
 						HomeConf.set("Y", p.getLocation().getBlockY());
 						HomeConf.set("Z", p.getLocation().getBlockZ());
-						HomeConf.set("Yaw", Float.valueOf(p.getLocation().getYaw()));
-						HomeConf.set("Pitch", Float.valueOf(p.getLocation().getPitch()));
+						HomeConf.set("Yaw", p.getLocation().getYaw());
+						HomeConf.set("Pitch", p.getLocation().getPitch());
 						HomeConf.set("World", world);
 
 						try {
