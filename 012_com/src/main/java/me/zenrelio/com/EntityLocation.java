@@ -22,10 +22,10 @@ public class EntityLocation
     if (dloc.getWorld() != this.entityLocation.getWorld()) return null;
 
     // ~n + 1 negates a negative difference, giving its absolute value
-    Integer xdiffi = Integer.valueOf(dloc.getBlockX() - this.entityLocation.getBlockX());
-    if (xdiffi.intValue() < 0) xdiffi = Integer.valueOf(~xdiffi.intValue() + 1);
-    Integer zdiffi = Integer.valueOf(dloc.getBlockZ() - this.entityLocation.getBlockZ());
-    if (zdiffi.intValue() < 0) zdiffi = Integer.valueOf(~zdiffi.intValue() + 1);
+    int xdiffi = dloc.getBlockX() - this.entityLocation.getBlockX();
+    if (xdiffi < 0) xdiffi = ~xdiffi + 1;
+    int zdiffi = dloc.getBlockZ() - this.entityLocation.getBlockZ();
+    if (zdiffi < 0) zdiffi = ~zdiffi + 1;
 
-    return Integer.valueOf(zdiffi.intValue() + xdiffi.intValue()); }
+    return zdiffi + xdiffi; }
 }
