@@ -41,18 +41,12 @@ public class ChatListener implements Listener {
             	    if (plugin.getConfig().getBoolean("LegendaryChat.Players."+p.getName()+"Options.Chat"))  {
             	    String playerName = p.getName();
             	    String nickName = plugin.getConfig().getString("LegendaryChat.Players."+p.getName()+"Options.Nickname").replace("%", "%%");
-            	    ChatColor bold = ChatColor.BOLD;
-            	    ChatColor strike = ChatColor.STRIKETHROUGH;
-            	    ChatColor underline = ChatColor.UNDERLINE;
-            	    ChatColor magic = ChatColor.MAGIC;
-            	    ChatColor italic = ChatColor.ITALIC;
-            	    ChatColor reset = ChatColor.RESET;
-            	    String B = bold + "";
-            	    String S = strike + "";
-            	    String U = underline + "";
-            	    String M = magic + "";
-            	    String I = italic + "";
-            	    String R = reset + "";
+            	    String B = ChatColor.BOLD + "";
+            	    String S = ChatColor.STRIKETHROUGH + "";
+            	    String U = ChatColor.UNDERLINE + "";
+            	    String M = ChatColor.MAGIC + "";
+            	    String I = ChatColor.ITALIC + "";
+            	    String R = ChatColor.RESET + "";
             	    // The unmodified message goes only to sendMessage, which does no format
             	    // parsing, so it needs no % escaping.
             	    String rawMsg = Event.getMessage();
