@@ -22,7 +22,6 @@ public class P2LCommand implements CommandExecutor {
     }
 
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-
         if (cmd.getName().equalsIgnoreCase("paid2level")) {
             if (args.length <= 0) {
                 sender.sendMessage("-----------" + ChatColor.AQUA + "Welcome to " + "Paid2Level!" + ChatColor.WHITE + "-----------");

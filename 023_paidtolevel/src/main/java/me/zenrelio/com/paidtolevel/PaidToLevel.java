@@ -54,7 +54,6 @@ public class PaidToLevel extends JavaPlugin {
 	 */
 	public boolean onCommand(final CommandSender sender, final Command cmd,
 			final String label, final String[] args) {
-
 			// The subcommand tests are separate ifs, not else-ifs. Each compares args[0] against a
 			// different word, so at most one of them runs.
 			if (cmd.getName().equalsIgnoreCase("Paid2Level")) {
